@@ -1,0 +1,140 @@
+package fr.seltetix.supervisionagent.obj.toolkit;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class _ArticlesRequest implements Parcelable
+{
+
+	private int ag;
+	private int auditElectronicType;
+	private int begin;
+	private String prodNat;
+	private String ref;
+	private int size;
+	
+	public _ArticlesRequest()
+	{
+
+	}
+
+	protected _ArticlesRequest( Parcel in )
+	{
+		ag = in.readInt();
+		auditElectronicType = in.readInt();
+		begin = in.readInt();
+		prodNat = in.readString();
+		ref = in.readString();
+		size = in.readInt();
+	}
+
+	public static final Creator<_ArticlesRequest> CREATOR = new Creator<_ArticlesRequest>()
+	{
+
+		public _ArticlesRequest createFromParcel( Parcel in )
+		{
+			return new _ArticlesRequest( in );
+		}
+
+		public _ArticlesRequest[] newArray( int size )
+		{
+			return new _ArticlesRequest[ size ];
+		}
+	};
+
+	public int getAg()
+	{
+		return ag;
+	}
+
+	public void setAg( int ag )
+	{
+		this.ag = ag;
+	}
+
+	public int getAuditElectronicType()
+	{
+		return auditElectronicType;
+	}
+
+	public void setAuditElectronicType( int auditElectronicType )
+	{
+		this.auditElectronicType = auditElectronicType;
+	}
+
+	public int getBegin()
+	{
+		return begin;
+	}
+
+	public void setBegin( int begin )
+	{
+		this.begin = begin;
+	}
+
+	public String getProdNat()
+	{
+		return prodNat;
+	}
+
+	public void setProdNat( String prodNat )
+	{
+		this.prodNat = prodNat;
+	}
+
+	public String getRef()
+	{
+		return ref;
+	}
+
+	public void setRef( String ref )
+	{
+		this.ref = ref;
+	}
+
+	public int getSize()
+	{
+		return size;
+	}
+
+	public void setSize( int size )
+	{
+		this.size = size;
+	}
+	
+	
+	public SoapObject getTkObject()
+	{
+		SoapObject	objet	=	new SoapObject("http://soap-service.example","ArticlesRequest");
+
+		objet.addProperty("ag", this.ag);
+		objet.addProperty("auditElectronicType", this.auditElectronicType);
+		objet.addProperty("begin", this.begin);
+		objet.addProperty("prodNat", this.prodNat);
+		objet.addProperty("ref", this.ref);
+		objet.addProperty("size", this.size);
+		
+		return	objet;
+	}
+	
+
+	@Override
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel( Parcel dest, int flags )
+	{
+		dest.writeInt( this.ag );
+		dest.writeInt( this.auditElectronicType );
+		dest.writeInt( this.begin );
+		dest.writeString( this.prodNat );
+		dest.writeString( this.ref );
+		dest.writeInt( this.size );
+	}
+
+}

@@ -1,0 +1,8 @@
+package fr.seltetix.supervisionagent.ptt.apivodia.obj;
+
+public class Session {
+
+    public Session(String sid) {
+    }
+
+}

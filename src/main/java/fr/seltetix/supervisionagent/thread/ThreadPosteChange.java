@@ -1,0 +1,67 @@
+package fr.seltetix.supervisionagent.thread;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import fr.seltetix.supervisionagent.PostActivity;
+import fr.seltetix.supervisionagent.obj.toolkit._Event;
+import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
+
+import java.util.ArrayList;
+
+public class ThreadPosteChange extends Thread {
+
+	private ToolkitManager tk;
+	private Activity activity;
+	private int missionServiceId;
+	private ArrayList<_Event> events;
+
+	public ThreadPosteChange(Activity activity, int missionServiceId, ArrayList<_Event> events) {
+		this.tk = ToolkitManager.getInstance();
+		this.activity = activity;
+		this.missionServiceId = missionServiceId;
+		this.events = events;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		for (_Event event : events) {
+			if (tk.syncEventToMission(event, missionServiceId, activity) <= 0) {
+				showMessageError();
+			}
+		}
+
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (activity instanceof PostActivity) {
+					((PostActivity) activity).finish();
+					((PostActivity) activity).goToMenuEnServiceActivity();
+				}
+
+			}
+		});
+	}
+
+	public void showMessageError() {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle("Prise de poste impossible");
+		builder.setMessage("Les informations de la prise de poste n'ont pas été envoyées au serveur. Réessayez ultérieurement");
+
+		builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				activity.finish();
+			}
+		});
+
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
+	}
+}

@@ -1,0 +1,29 @@
+package fr.seltetix.vpn.toolkit.obj;
+
+@SuppressWarnings("unused")
+public class _AddUdpdateSynchroResponse {
+    public static final String ADD_UP_SYNC_TABLE_NAME = "addUpSync";
+    public static final String ADD_UP_SYNC_KEY_ID = "addUpSync_id";
+    public static final String ADD_UP_SYNC_KEY_RESPONSE = "addUpSync_resp";
+    public static final String ADD_UP_SYNC_KEY_VERSIONKEY = "addUpSync_vk";
+    public static final String[] ADD_UP_SYNC_COLUMNS = {ADD_UP_SYNC_KEY_ID, ADD_UP_SYNC_KEY_RESPONSE, ADD_UP_SYNC_KEY_VERSIONKEY};
+    private int response = 0;
+    private String versionKey = "";
+
+    // SETTER - GETTER
+    public int getResponse() {
+        return response;
+    }
+
+    public void setResponse(final int response) {
+        this.response = response;
+    }
+
+    public String getVersionKey() {
+        return versionKey;
+    }
+
+    public void setVersionKey(final String versionKey) {
+        this.versionKey = versionKey;
+    }
+}
