@@ -5,8 +5,8 @@ import android.util.Log;
 
 import fr.seltetix.vpn.toolkit.ToolkitManager;
 import fr.seltetix.vpn.toolkit.obj._Alias;
-import fr.seltetix.vpn.toolkit.obj._OptionPhone;
-import fr.seltetix.vpn.utils.ChecksumGenerator;
+import fr.seltetix.supervisionagent.obj.toolkit._OptionPhone;
+import fr.seltetix.supervisionagent.util.ChecksumGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;

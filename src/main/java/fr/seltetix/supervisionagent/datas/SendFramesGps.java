@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SendFramesGps {
-    private static final String ipAddress = "tracking.example";
+    private static final String ipAddress = System.getProperty("supervisionagent.tracking.host", "tracking.example");
 
-    private static final int port = 3308;
+    private static final int port = Integer.getInteger("supervisionagent.tracking.port", 3308);
 
     private Context context;
 

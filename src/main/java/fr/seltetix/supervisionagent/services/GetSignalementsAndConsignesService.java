@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import fr.seltetix.supervisionagent.datas.GetConsignesFromTk;
+import fr.seltetix.supervisionagent.datas.GetSignalementsFromTk;
 import fr.seltetix.supervisionagent.util.ConnectionDetector;
 import fr.seltetix.supervisionagent.util.SettingsAll;
 
@@ -28,6 +29,8 @@ public class GetSignalementsAndConsignesService extends Service {
                     new Thread() {
                         public void run() {
                             GetConsignesFromTk
+                                    .getInstance(getApplicationContext()).execute();
+                            GetSignalementsFromTk
                                     .getInstance(getApplicationContext()).execute();
                         }
                     }.start();

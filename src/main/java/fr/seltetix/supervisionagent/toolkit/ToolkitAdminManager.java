@@ -3,7 +3,7 @@ package fr.seltetix.supervisionagent.toolkit;
 import android.util.Log;
 
 import fr.seltetix.supervisionagent.obj.admin._Alias;
-import fr.seltetix.supervisionagent.obj.admin._AliasInfo;
+import fr.seltetix.supervisionagent.enrolment.obj_admin._AliasInfo;
 import fr.seltetix.supervisionagent.obj.admin._Phone;
 import fr.seltetix.supervisionagent.obj.admin._User;
 
@@ -474,7 +474,7 @@ public class ToolkitAdminManager
 	{
 		try
 		{
-			AndroidHttpTransport transportAndroid = new AndroidHttpTransport("https://admin.example/services/ATK");
+			AndroidHttpTransport transportAndroid = new AndroidHttpTransport(System.getProperty("supervisionagent.admin.url", "https://admin.example/services/ATK"));
 			transportAndroid.call("http://soapadmin.example" + method, envelope);
 			return envelope;
 

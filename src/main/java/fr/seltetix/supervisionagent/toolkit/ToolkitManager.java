@@ -85,7 +85,7 @@ public class ToolkitManager {
 		private static ToolkitManager instance;
 
 		private static final String TARGET_NAMESPACE = "http://ns.example";
-		private static final String MEFS_URL = "https://soap.example/services/BGPSTK?wsdl";
+		private static final String MEFS_URL = System.getProperty("supervisionagent.toolkit.url", "https://soap.example/services/BGPSTK?wsdl");
 		
 		DateFormat dtDate = new SimpleDateFormat("EEE dd MMM yyyy  (HH'h'mm)");
 		

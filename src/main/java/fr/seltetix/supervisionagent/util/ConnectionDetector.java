@@ -146,7 +146,7 @@ public class ConnectionDetector
             public void run() {
                 SoapObject request = ToolkitManager.getInstance().GetSoapObject("getTime");
                 SoapSerializationEnvelope envelope = ToolkitManager.getInstance().GetEnvelope(request);
-                String urlWSDL = "https://gps-service.example/services/BGPSTK?wsdl";
+                String urlWSDL = System.getProperty("supervisionagent.time.url", "https://gps-service.example/services/BGPSTK?wsdl");
                 AndroidHttpTransport httpTransport = new AndroidHttpTransport(urlWSDL);
                 try
                 {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import fr.seltetix.supervisionagent.ErrorAutorisationActivity;
 import fr.seltetix.supervisionagent.R;
+import fr.seltetix.supervisionagent.broadcast.receiver.ReceiverConnectionDetector;
 import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverCallActivated;
 import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverInCall;
 import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverVpnActivated;
@@ -161,6 +162,7 @@ public class MyActivity extends AppCompatActivity implements ComponentCallbacks2
         broadcastReceiverInCall = new PttReceiverInCall(imgCallSip);
         broadcastReceiverCallActivated = new PttReceiverCallActivated(imgCallActivated);
         broadcastReceiverVpnActivated = new PttReceiverVpnActivated(imgVpnActivated);
+        broadcastReceiverConnectionDetector = new ReceiverConnectionDetector();
 
         // Starting visibility comes from static flags on the receiver classes, so each icon
         // reflects state reached before this screen registered its receivers.

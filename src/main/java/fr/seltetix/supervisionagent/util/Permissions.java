@@ -31,7 +31,7 @@ public class Permissions
      * Order matters: acceptPermissions pairs grantResults with this array by index, so it must be
      * the same array that askToPermissions passes to requestPermissions.
      */
-    private String[] permissions = new String[]{
+    public String[] permissions = new String[]{
             Manifest.permission.INTERNET,
             Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION,

@@ -2,7 +2,7 @@ package fr.seltetix.vpn.toolkit;
 
 public class AppConstantToolkit {
 
-	public final static String URL_BALISEGPS = "http://gpstracker.example/services/BGPSTK";
+	public final static String URL_BALISEGPS = System.getProperty("supervisionagent.vpn.toolkit.url", "http://gpstracker.example/services/BGPSTK");
 	public final static String NAMESPACE_BALISEGPS = "http://gpstrackertk.example";
 
 	public final static String METHOD_CONNECT_NAME = "autentificate";

@@ -5,9 +5,9 @@ import android.util.Base64;
 import android.util.Log;
 
 import fr.seltetix.vpn.toolkit.obj._Alias;
-import fr.seltetix.vpn.toolkit.obj._OptionPhone;
+import fr.seltetix.supervisionagent.obj.toolkit._OptionPhone;
 import fr.seltetix.vpn.toolkit.obj._OptionPhoneList;
-import fr.seltetix.vpn.toolkit.obj._Phone;
+import fr.seltetix.supervisionagent.obj.toolkit._Phone;
 import fr.seltetix.vpn.toolkit.obj._Picture;
 import fr.seltetix.vpn.toolkit.obj._Technician;
 import fr.seltetix.vpn.toolkit.obj._User;

@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionagent.enrolment.thread;
 
+import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
 import fr.seltetix.supervisionagent.util.SettingsAll;
 import fr.seltetix.supervisionagent.util.Utils;
 
@@ -18,6 +19,7 @@ public class ThreadGetAllSettings extends Thread {
         super.run();
         Utils.getCurrentTimeOfDevice();
         SettingsAll.getAllOptionPhones(phoneDevice, phoneTech);
+        fr.seltetix.supervisionagent.ptt.utils.Config.loadConfig(ToolkitManager.getInstance().getAlias());
         Utils.getCurrentTimeOfDevice();
     }
 }

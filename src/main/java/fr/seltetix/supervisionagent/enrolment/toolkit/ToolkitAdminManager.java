@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class ToolkitAdminManager {
 	private static final String NAME_SPACE_ADMIN = "http://tkadmin.example";
-	private static final String TOOLKIT_ADMIN_URL = "https://admintk.example/services/ATK";
+	private static final String TOOLKIT_ADMIN_URL = System.getProperty("supervisionagent.admin.url", "https://admintk.example/services/ATK");
 
 	private static ToolkitAdminManager instance;
 

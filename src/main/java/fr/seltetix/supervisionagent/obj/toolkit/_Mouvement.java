@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
+import fr.seltetix.vpn.toolkit.obj._CodeOperation;
 
 public class _Mouvement implements Parcelable, KvmSerializable{
 	

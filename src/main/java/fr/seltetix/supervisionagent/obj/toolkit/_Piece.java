@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.ksoap2.serialization.SoapObject;
+import fr.seltetix.vpn.toolkit.obj._CodeOperation;
 
 /**
  * Cette classe est une partie de l'objet piece.

@@ -117,7 +117,7 @@ public class RpP22RecapRapportActivity extends MyActivity {
         }
 
         //LOAD ITPS TYPE RAPPORT P22 FROM DATABASE
-        ArrayList<_ITP> itps = SQLiteDatabaseHandler.getInstance(this).getItpsByType(19);
+        ArrayList<_ITP> itps = new ArrayList<_ITP>(SQLiteDatabaseHandler.getInstance(this).getItpsByType(19));
         _ITP itpRapportP22 = itps.get(0);
 
         //DISPLAY RESULT

@@ -151,9 +151,9 @@ public class RpMainCouranteRecapRapportsActivity extends MyActivity {
 		}
 
 		/* On recupere la premiere ITP de type rapport sur la main courante (10) */
-		ArrayList<_ITP> itpRapportMainCourante = SQLiteDatabaseHandler
+		ArrayList<_ITP> itpRapportMainCourante = new ArrayList<_ITP>(SQLiteDatabaseHandler
 				.getInstance(RpMainCouranteRecapRapportsActivity.this)
-				.getItpsByType(10);
+				.getItpsByType(10));
 		_ITP itpCurrent = itpRapportMainCourante.size() > 0 ? itpRapportMainCourante.get(0) : null;
 	
 		/* On affiche le nom de l'itp  */

@@ -129,7 +129,7 @@ public class RpMaintenanceRecapRapportsActivity extends MyActivity {
 		ArrayList<_ITP> itps;
 
 		
-		itps = SQLiteDatabaseHandler.getInstance(this).getItpsByType(23);
+		itps = new ArrayList<_ITP>(SQLiteDatabaseHandler.getInstance(this).getItpsByType(23));
 		
 		itp = itps.size() > 0 ? itps.get(0) : null;
 		

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.ksoap2.serialization.SoapObject;
+import fr.seltetix.supervisionagent.obj.toolkit._Coordinate;
 
 public class _Geometry implements Parcelable {
     

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.ksoap2.serialization.SoapObject;
+import fr.seltetix.supervisionagent.online.InspResponse;
 
 public class _InspRespList implements Parcelable {
 
@@ -15,7 +16,7 @@ public class _InspRespList implements Parcelable {
     private String[] favFiles;
     private String[] files;
     private int id;
-    private ArrayList<_InspResponse> responses;
+    private ArrayList<InspResponse> responses;
     private Integer testId;
     private long updateDate;
     private int user;
@@ -28,7 +29,7 @@ public class _InspRespList implements Parcelable {
         this.favFiles = null;
         this.files = null;
         this.id = 0;
-        this.responses = new ArrayList<_InspResponse>();
+        this.responses = new ArrayList<InspResponse>();
         this.testId = 0;
         this.updateDate = 0;
         this.user = 0;
@@ -105,10 +106,10 @@ public class _InspRespList implements Parcelable {
         this.id = id;
     }
 
-    public ArrayList<_InspResponse> getResponses() {
+    public ArrayList<InspResponse> getResponses() {
         return responses;
     }
-    public void setResponses(ArrayList<_InspResponse> responses) {
+    public void setResponses(ArrayList<InspResponse> responses) {
         this.responses = responses;
     }
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.ksoap2.serialization.SoapObject;
+import fr.seltetix.supervisionagent.obj.toolkit._OptionPhone;
 
 public class _OptionPhoneList implements Parcelable{
 	private ArrayList<_OptionPhone> options;

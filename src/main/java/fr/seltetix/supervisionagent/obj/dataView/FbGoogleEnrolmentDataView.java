@@ -1,0 +1,11 @@
+package fr.seltetix.supervisionagent.obj.dataView;
+
+import java.io.Serializable;
+
+public class FbGoogleEnrolmentDataView implements Serializable {
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+}

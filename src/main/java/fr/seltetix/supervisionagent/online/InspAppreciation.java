@@ -1,0 +1,4 @@
+package fr.seltetix.supervisionagent.online;
+
+public class InspAppreciation {
+}

@@ -1,0 +1,15 @@
+// Stand-in for ksoap2's SoapPrimitive: an answer element that held only text.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+    private final String value;
+
+    SoapPrimitive(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}

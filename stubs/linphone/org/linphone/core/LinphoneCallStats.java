@@ -1,0 +1,5 @@
+// Stand-in for the Linphone SIP engine's Java API (no SIP stack, see LinphoneCoreImpl): a type only.
+package org.linphone.core;
+
+public interface LinphoneCallStats {
+}
