@@ -48,6 +48,7 @@ public class TrackingServer {
 
     private final List<Frame> frames = new CopyOnWriteArrayList<>();
     private ServerSocket serverSocket;
+    private Thread acceptThread;
     private int port;
 
     public TrackingServer(int port) {
@@ -61,9 +62,9 @@ public class TrackingServer {
         ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         port = ss.getLocalPort();
         serverSocket = ss;
-        Thread t = new Thread(() -> acceptLoop(ss), "tracking-server");
-        t.setDaemon(true);
-        t.start();
+        acceptThread = new Thread(() -> acceptLoop(ss), "tracking-server");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
         return this;
     }
 
@@ -71,7 +72,8 @@ public class TrackingServer {
         if (serverSocket == null) return;
         try {
             serverSocket.close();
-        } catch (IOException ignored) {
+            acceptThread.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
         serverSocket = null;
     }
