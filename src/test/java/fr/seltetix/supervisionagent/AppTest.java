@@ -7,18 +7,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.GpsStatus;
+import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -26,6 +35,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import fr.seltetix.supervisionagent.database.SQLiteDatabaseHandler;
+import fr.seltetix.supervisionagent.database.SqliteDatabaseFrameGpsHandler;
+import fr.seltetix.supervisionagent.enrolment.thread.ThreadConnexionAlias;
 import fr.seltetix.supervisionagent.enrolment.thread.ThreadConnexionUser;
 import fr.seltetix.supervisionagent.enrolment.util.DeviceFeatures;
 import fr.seltetix.supervisionagent.geolocalisation.services.ServicePositionGps;
@@ -39,10 +51,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What every test shares: the stand-in servers on loopback, the phone's grants, and waiting for the app's threads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.LocationManagerTarget28.class)
 public abstract class AppTest {
+    /** Android 11+ refuses GpsStatus listeners only to apps that target 30 or more; this app targets 28. */
+    @Implements(LocationManager.class)
+    public static class LocationManagerTarget28 extends ShadowLocationManager {
+        @Implementation
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            return true;
+        }
+    }
+
     public static final String ALIAS = "agent.demo", PASSWORD = "Demo-2024", USER = "flotte.nord";
 
     protected static StandIns servers;
+    // one for the JVM: FileProvider keeps the roots it resolved in a static cache
+    private static final java.nio.file.Path SDCARD = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "supervisionagent-sdcard");
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -54,17 +78,48 @@ public abstract class AppTest {
     @Before
     public void grantPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a fresh process: the app's database handlers anew, and the battery level that a phone reports
+        for (Class<?> singleton : new Class<?>[]{SQLiteDatabaseHandler.class, SqliteDatabaseFrameGpsHandler.class}) {
+            Field f = singleton.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
+        SERVED.clear();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // as on a phone, the public Pictures directory lies under the external storage that FileProvider serves
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+        ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD);
         serve(ServicePositionGps.class);
+    }
+
+    // Android keeps one instance of a service: the one bound here is the one that a start reaches
+    private static final java.util.Map<Class<?>, Service> SERVED = new java.util.HashMap<>();
+    private static final java.util.List<Service> RUN = new java.util.ArrayList<>();
+
+    /** The app's process ends with the test: its services stop (their threads would post into the next test). */
+    @After
+    public void endProcess() {
+        RUN.addAll(SERVED.values());
+        for (Service s : RUN) {
+            try {
+                s.onDestroy();
+            } catch (RuntimeException e) {
+                System.out.println("[AppTest] " + s.getClass().getSimpleName() + ".onDestroy: " + e);
+            }
+        }
+        RUN.clear();
+        SERVED.clear();
     }
 
     /** Plays Android's part for a bound service: creates it and hands its binder to whoever binds it. */
     public static <T extends Service> T serve(Class<T> service) {
         Application app = RuntimeEnvironment.getApplication();
         T s = Robolectric.buildService(service).create().get();
+        SERVED.put(service, s);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), s.onBind(new Intent(app, service)));
         return s;
     }
@@ -76,7 +131,11 @@ public abstract class AppTest {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> service = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-            Robolectric.buildService(service, i).create().startCommand(0, 1);
+            if (SERVED.containsKey(service)) {
+                SERVED.get(service).onStartCommand(i, 0, 1);
+            } else {
+                RUN.add(Robolectric.buildService(service, i).create().startCommand(0, 1).get());
+            }
         }
     }
 
@@ -158,6 +217,9 @@ public abstract class AppTest {
             fail("no session on the toolkit stand-in");
         }
         _Alias alias = tk.getAliasFromTk();
+        ThreadConnexionAlias login = new ThreadConnexionAlias(activity, ALIAS, PASSWORD, false);
+        set(login, "aliasAgent", alias);
+        login.saveInspector();
         tk.connectUser(USER);
         String phoneDevice = new DeviceFeatures().getDeviceFeatures(activity);
         String phoneTech = ChecksumGenerator.MD5gen("ALS" + alias.getLogin());

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import fr.seltetix.supervisionagent.obj.toolkit._FrameGps;
-import fr.seltetix.supervisionagent.util.Utils;
 
 import java.util.Calendar;
 
@@ -235,7 +234,7 @@ public class SqliteDatabaseFrameGpsHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Query the table in order to get the last frame dated after the current device time
+     * Query the table in order to get the last frame of the last day
      *
      * @return the last matching frame, or null
      */
@@ -244,7 +243,7 @@ public class SqliteDatabaseFrameGpsHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        String selectQuery = "SELECT * FROM frame_gps WHERE frame_gps_date>" + Utils.getCurrentTimeOfDevice();
+        String selectQuery = "SELECT * FROM frame_gps WHERE frame_gps_date>" + cal.getTimeInMillis();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         // looping through all rows and getting last frame

@@ -101,7 +101,6 @@ public class CaptchaActivity extends MyActivity {
             }
 
             public void onFinish() {
-                PtiUtils.addEventPTI(CaptchaActivity.this, getType());
                 CaptchaAlerteSendActivity.openActivityForResult(CaptchaActivity.this, type, CaptchaActivity.ALERTE_SEND_REQUEST);
             }
         };
@@ -202,7 +201,7 @@ public class CaptchaActivity extends MyActivity {
 
         if (type == 510) {
             nbDefis = SettingsAll.ptiNbDefisImmo;
-            decompteCaptcha = SettingsAll.ptiCaptchaDati;
+            decompteCaptcha = SettingsAll.ptiCaptchaImmo;
         } else if(type == 520) {
             nbDefis = SettingsAll.ptiNbDefisVerticalite;
             decompteCaptcha = SettingsAll.ptiCaptchaVerticalite;

@@ -2,6 +2,7 @@ package fr.seltetix.supervisionagent.pti;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -49,6 +50,9 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
     //Service de position gps 
     private ServiceConnection serviceConnection;
 
+    //Etat des envois (sms, appel)
+    private CaptchaAlerteReceiver captchaAlerteReceiver = new CaptchaAlerteReceiver();
+
     //Sonnerie
     private Thread ringThread = null;
     private boolean runRing = true;
@@ -76,6 +80,10 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
 
         findViewsById();
         loadData();
+
+        IntentFilter filter = new IntentFilter(CaptchaAlerteReceiver.ACTION_SMS_BY_TK);
+        filter.addAction(CaptchaAlerteReceiver.ACTION_CALL_SIP);
+        registerReceiver(captchaAlerteReceiver, filter);
 
         //Enregistrement de l'evenement PTI
         if(ConnectionDetector.getInstance().isConnectingInternetAndToolkit(this))
@@ -106,13 +114,17 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
                                 SettingsAll.ptiCallProtocole,
                                 SettingsAll.ptiCallPort
                         );
-                        cm.initCallOneAgent(SettingsAll.ptiCallMobilesPhones[0]);//gerer lappel pour plusieur agent ici
                     }
                 }else{
-                    imgAppelStatus.setImageDrawable(ActivityCompat.getDrawable(CaptchaAlerteSendActivity.this, R.drawable.ic_nocheck_gray_36dp));
-                    imgAppelIcon.setVisibility(View.VISIBLE);
-                    imgAppelStatus.setVisibility(View.VISIBLE);
-                    progressCallSip.setVisibility(View.GONE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            imgAppelStatus.setImageDrawable(ActivityCompat.getDrawable(CaptchaAlerteSendActivity.this, R.drawable.ic_nocheck_gray_36dp));
+                            imgAppelIcon.setVisibility(View.VISIBLE);
+                            imgAppelStatus.setVisibility(View.VISIBLE);
+                            progressCallSip.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         }.start();
@@ -163,6 +175,7 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
 
 
     public void onClickCloseActivity(View view) {
+        AlertPtiService.stopRing(this);
         setResult(Activity.RESULT_OK);
         SupervisionAgentApp.getInstance().startServicePti();
         SupervisionAgentApp.getInstance().startServicePause();
@@ -179,6 +192,12 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
             PtiUtils.setBound();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(captchaAlerteReceiver);
     }
 
     /** Test si on est connecte un reseaux*/

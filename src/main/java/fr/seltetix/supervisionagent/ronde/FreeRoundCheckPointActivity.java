@@ -491,7 +491,7 @@ public class FreeRoundCheckPointActivity extends MyActivity {
     public void goToMenuEnService() {
         //si aucun checkpoint dans le tour en cours : suppression de la mission et l'event
         int nbCheckpoints = SQLiteDatabaseHandler.getInstance(this).getNbEventsFomMissionByValidity(missionFreeRound.getId(), -1);
-        if (nbCheckpoints <= 0)
+        if (nbCheckpoints <= 1)
             SQLiteDatabaseHandler.getInstance(this).deleteMissionAndEvents(missionFreeRound);
         Intent intent = new Intent(FreeRoundCheckPointActivity.this, MenuEnServiceActivity.class);
         FragmentFooterChronoPTI.setChronoService(intent);

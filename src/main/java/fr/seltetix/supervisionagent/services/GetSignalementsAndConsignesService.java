@@ -57,10 +57,10 @@ public class GetSignalementsAndConsignesService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        IS_RUNNING = true;
         if(checkConnection.getState() == Thread.State.NEW) {
             checkConnection.start();
         }
-        IS_RUNNING = true;
 
         return Service.START_NOT_STICKY;
     }

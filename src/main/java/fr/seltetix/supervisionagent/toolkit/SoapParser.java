@@ -1319,7 +1319,7 @@ public class SoapParser {
         String key = soapObject.getProperty("key").toString();
         String phone = soapObject.getProperty("phone").toString();
         String src = soapObject.getProperty("src") != null ? soapObject.getProperty("src").toString() : "";
-        String value = soapObject.getProperty("value") != null ? soapObject.getProperty("value").toString() : null;
+        String value = soapObject.getProperty("value") != null ? getValue("value", soapObject) : null;
 
         _OptionPhone optionPhone = new _OptionPhone();
         optionPhone.setKey(key);

@@ -42,9 +42,9 @@ import fr.seltetix.supervisionagent.obj.toolkit._User;
 import fr.seltetix.supervisionagent.obj.toolkit._ValidationEvent;
 import fr.seltetix.supervisionagent.online.InspResponse;
 import fr.seltetix.supervisionagent.online.StringArraySerializer;
-import fr.seltetix.supervisionagent.util.MyActivity;
 import fr.seltetix.supervisionagent.util.Photo_Recup_Bitmap;
 import fr.seltetix.supervisionagent.util.SettingsAll;
+import fr.seltetix.supervisionagent.util.SupervisionAgentApp;
 import fr.seltetix.supervisionagent.util.Utils;
 import fr.seltetix.supervisionagent.util.serializers.IntegerArraySerializer;
 
@@ -90,7 +90,7 @@ public class ToolkitManager {
 		DateFormat dtDate = new SimpleDateFormat("EEE dd MMM yyyy  (HH'h'mm)");
 		
 		private ToolkitManager(){
-			this.context=new MyActivity();
+			this.context=SupervisionAgentApp.getInstance();
 			hasAlreadyRang=true;
 		}
 

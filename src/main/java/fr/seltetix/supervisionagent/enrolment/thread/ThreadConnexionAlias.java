@@ -59,7 +59,7 @@ public class ThreadConnexionAlias extends Thread {
         session = tk.connectAlias(login,password);
         this.aliasAgent = tk.getAliasFromTk();
         SharedPreferences.Editor editor  =  preferences.edit();
-        if (aliasAgent != null && aliasAgent.getId() > 0) {
+        if (session && aliasAgent != null && aliasAgent.getId() > 0) {
             saveInspector();
             DeviceFeatures df = new DeviceFeatures();
             String phoneDeviceMD5 = df.getDeviceFeatures(activity);

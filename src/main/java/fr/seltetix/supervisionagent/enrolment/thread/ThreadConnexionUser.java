@@ -219,7 +219,7 @@ public class ThreadConnexionUser extends Thread {
             threadGetTechnicians.start();
 
             alertDialog.setText("Chargement des consignes");
-            new ThreadConsignes(activity);
+            new ThreadConsignes(activity).start();
 
             Thread thread = new Thread() {
                 @Override

@@ -13,6 +13,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import fr.seltetix.pushtotalk.callManager.CallManager;
 import fr.seltetix.supervisionagent.ptt.apivodia.method.UsersListIpbx;
 import fr.seltetix.supervisionagent.ptt.data.PushToTalkData;
+import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverVpnActivated;
 import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
 import fr.seltetix.vpn.Config;
 import fr.seltetix.vpn.OpenVpnManager;
@@ -127,6 +128,7 @@ public class PushToCallService extends Service {
             //Si le vpn doit être activé.
             if (Config.vpnActivate) {
                 if(OpenVpnManager.getInstance().connectVpn(this)){
+                    sendBroadcast(new Intent(PttReceiverVpnActivated.ACTION_PTT_NOTIF_VPN_ACTIVATED).setPackage(getPackageName()).putExtra("state", 1));
                     connectPtt();
                 }
             } else {

@@ -45,6 +45,7 @@ public class UserStatusAdapter extends BaseAdapter {
         final UserStatusEntry entry = userStatusEntryList.get(position);
         ((TextView) convertView.findViewById(R.id.tvUserStatusName)).setText(entry.getName());
         ((TextView) convertView.findViewById(R.id.tvUserStatusExtension)).setText(entry.getExtension());
+        ((TextView) convertView.findViewById(R.id.tvUserStatusState)).setText(entry.isJoignable() ? R.string.agent_joignable : R.string.agent_injoignable);
         convertView.findViewById(R.id.btnUserStatusCall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

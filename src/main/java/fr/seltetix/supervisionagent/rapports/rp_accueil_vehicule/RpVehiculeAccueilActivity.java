@@ -209,6 +209,7 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 			this.eventReport.setTestsPlanId(testsPlanIdList);
 			this.eventReport.setIsToSend(0);
 			this.eventReport.setIsValid(0);
+			this.eventReport.setParentId(getIntent().getIntExtra("PARENT_ID", 0));
 			this.eventReport.setMissionId(missionReportsId);
 			this.eventReport.setDescription("Rapport de l'agent " + agent.getName() + " " + agent.getFirstname() + " le " + df.format(startDate));
 

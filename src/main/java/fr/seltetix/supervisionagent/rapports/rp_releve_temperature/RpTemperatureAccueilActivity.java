@@ -167,6 +167,7 @@ public class RpTemperatureAccueilActivity extends MyActivity {
             eventReport.setIsToSend(0);
             eventReport.setIsValid(0);
             eventReport.setMissionId(missionRapportId);
+            eventReport.setParentId(getIntent().getIntExtra("PARENT_ID", 0));
             eventReport.setDescription("Rapport de l'agent " + agent.getName() + " " + agent.getFirstname() + " le " + df.format(startDate));
 
             SQLiteDatabaseHandler.getInstance(this).addEvent(eventReport);

@@ -186,6 +186,7 @@ public class RpSureteAccueilActivity extends MyActivity {
             eventReport.setIsToSend(0);
             eventReport.setIsValid(0);
             eventReport.setMissionId(missionReportsId);
+            eventReport.setParentId(getIntent().getIntExtra("PARENT_ID", 0));
             eventReport.setDescription("Rapport de l'agent "+agent.getName()+" "+agent.getFirstname()+" le "+sdf.format(startDate));
             SQLiteDatabaseHandler.getInstance(this).addEvent(eventReport);
         }

@@ -44,7 +44,7 @@ public class UsersListIpbx {
 
             List<UserStatusEntry> entries = new ArrayList<UserStatusEntry>();
             for (Account a : response.getAccounts()) {
-                entries.add(new UserStatusEntry(a.getAccount(), a.getAccount()));
+                entries.add(new UserStatusEntry(a.getAccount(), a.getAccount(), a.getRegs() > 0));
             }
             PushToTalkData.accounts = response.getAccounts();
             PushToTalkData.userStatusEntryList = entries;
