@@ -11,8 +11,6 @@ import android.widget.ListView;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -189,17 +187,6 @@ public class ConsignesTest extends AppTest {
         }
         tk.sendResponsesToTk(answers, RuntimeEnvironment.getApplication());
         return ref;
-    }
-
-    /** The phone gives a GPS fix near the guard post. */
-    private static void fix() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(50.6293);
-        l.setLongitude(3.0574);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(l);
     }
 
     @Test

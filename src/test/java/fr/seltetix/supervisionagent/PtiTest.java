@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -98,16 +96,6 @@ public class PtiTest extends AppTest {
         Field ring = AlertPtiService.class.getDeclaredField("running");
         ring.setAccessible(true);
         ring.set(null, false);
-    }
-
-    /** The phone's GPS gives a fix near the guard post. */
-    private static void fix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(50.6293);
-        fix.setLongitude(3.0574);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static void accelerometer(float x, float y, float z) {

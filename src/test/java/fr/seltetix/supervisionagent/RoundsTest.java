@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
@@ -85,18 +83,6 @@ public class RoundsTest extends AppTest {
         ListView posts = post.findViewById(R.id.lvTypesPost);
         posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
         return (MenuEnServiceActivity) next(post, MenuEnServiceActivity.class);
-    }
-
-    /** The phone's GPS gives a fix near the guard post. */
-    private static void fix() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(50.6293);
-        l.setLongitude(3.0574);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
     }
 
     /** From the in-service menu's round button: the round's welcome screen, then its start. */

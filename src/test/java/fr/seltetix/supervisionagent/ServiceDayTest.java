@@ -1,11 +1,8 @@
 package fr.seltetix.supervisionagent;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -92,18 +88,6 @@ public class ServiceDayTest extends AppTest {
         ToolkitManager.getInstance().connectAlias(ALIAS, PASSWORD);
         behindLicence(main.get(), serviceKept);
         return next(main.get(), menu);
-    }
-
-    /** The phone's GPS gives a fix near the guard post. */
-    private static void fix() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(50.6293);
-        l.setLongitude(3.0574);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
     }
 
     private MenuEnServiceActivity onDuty() throws Exception {

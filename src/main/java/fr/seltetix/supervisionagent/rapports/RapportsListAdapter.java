@@ -165,7 +165,7 @@ public class RapportsListAdapter extends BaseAdapter {
                 }
             });
         }else if( itp.getType().getExternRef() == 23){
-            if( _activity.hasRapportEncours(23) ){
+            if( _activity.hasRapportEncours(209) ){
                 viewHolder.tv_notif.setVisibility(View.VISIBLE);
             }
             viewHolder.img_btn_rapport.setImageResource(R.drawable.ic_maintenance);
