@@ -166,13 +166,16 @@ public class CloseServiceActivity extends MyActivity {
         // on arrete le service GPS
         PhoneStateForFrameGps.postEnd();
         PhoneStateForFrameGps.serviceEnd();
-        Utils.sendSynchronesDatas(this, 11);
+        // on affiche l'activité Menu Hors service une fois les données envoyées : elle efface les missions locales
+        Utils.sendSynchronesDatas(this, 11, new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(CloseServiceActivity.this, MenuHorsServiceActivity.class));
+            }
+        });
 
         SupervisionAgentApp.getInstance().stopServicePti();
         SupervisionAgentApp.getInstance().stopServicePause();
-
-        // on affiche l'activité Menu Hors service
-        startActivity(new Intent(CloseServiceActivity.this, MenuHorsServiceActivity.class));
     }
 
     public void goToMenuEnServiceActivity() {

@@ -116,6 +116,7 @@ public class ConfirmKeepServiceActivity extends MyActivity {
             // terminer les événements
             for (_Event e : events) {
                 e.setEnd(frameDate);
+                e.setIsToSend(1);
                 SQLiteDatabaseHandler.getInstance(this).updateEvent(e);
             }
         }
@@ -157,11 +158,16 @@ public class ConfirmKeepServiceActivity extends MyActivity {
 
                         if (connexionTest ) {
                             new AlertFragmentDialog(ConfirmKeepServiceActivity.this, "Déconnexion en cours").show();
-                            Utils.sendSynchronesDatas(ConfirmKeepServiceActivity.this, 11);
-                            Intent intent = new Intent(ConfirmKeepServiceActivity.this, MenuHorsServiceActivity.class);
-                            intent.putExtra("alias", aliasAgent);
-                            ConfirmKeepServiceActivity.this.startActivity(intent);
-                            ConfirmKeepServiceActivity.this.finish();
+                            // le menu hors service efface les missions locales : on l'ouvre une fois les données envoyées
+                            Utils.sendSynchronesDatas(ConfirmKeepServiceActivity.this, 11, new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent intent = new Intent(ConfirmKeepServiceActivity.this, MenuHorsServiceActivity.class);
+                                    intent.putExtra("alias", aliasAgent);
+                                    ConfirmKeepServiceActivity.this.startActivity(intent);
+                                    ConfirmKeepServiceActivity.this.finish();
+                                }
+                            });
                         } else {
                             cd.goToErrorConnexionActivity(ConfirmKeepServiceActivity.this, "Fin de maintien de service");
                         }

@@ -1,6 +1,7 @@
 package fr.seltetix.supervisionagent;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,8 +101,12 @@ public class FixFoxActivity extends MyActivity {
         FragmentFooterChronoPTI.setChronoService(launchIntent);
 
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(launchIntent);
-        finish();
+        try {
+            startActivity(launchIntent);
+            finish();
+        } catch (ActivityNotFoundException e) {
+            showDialogInstallFixFox();
+        }
     }
 
 

@@ -217,6 +217,13 @@ public abstract class AppTest {
         shadowOf(lm).simulateLocation(l);
     }
 
+    /** The phone options that the toolkit stand-in serves (its seed), for a test to change and restore. */
+    public static com.google.gson.JsonObject servedOptions() throws Exception {
+        Field seed = servers.toolkit.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        return ((com.google.gson.JsonObject) seed.get(servers.toolkit)).getAsJsonObject("options");
+    }
+
     public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }

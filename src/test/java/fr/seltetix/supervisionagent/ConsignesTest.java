@@ -142,6 +142,9 @@ public class ConsignesTest extends AppTest {
         after.filteredList(null);
         ConsigneListActivity all = (ConsigneListActivity) next(after, ConsigneListActivity.class);
         assertEquals(2, ((ListView) all.findViewById(R.id.lvConsignes)).getAdapter().getCount());
+        // opened off duty, the way back through the picture still leads to the off-duty menu
+        all.onBackPressed();
+        next(all, MenuHorsServiceActivity.class);
     }
 
     private static int incident;

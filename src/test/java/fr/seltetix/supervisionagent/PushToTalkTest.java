@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +31,13 @@ import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverInCall;
 import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverVpnActivated;
 import fr.seltetix.supervisionagent.ptt.services.PushToCallService;
 import fr.seltetix.supervisionagent.ptt.userStatus.UserStatusEntry;
+import servers.VodiaServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +178,28 @@ public class PushToTalkTest extends AppTest {
         waitFor("the in-call icon", () -> visible(screen, R.id.imgCallSip));
         screen.findViewById(R.id.btnHangUpAgent).performClick();
         waitFor("the in-call icon hidden", () -> !visible(screen, R.id.imgCallSip));
+    }
+
+    @Test
+    public void theServiceStoppedPollsThePbxNoMore() throws Exception {
+        JsonObject options = servedOptions();
+        options.addProperty("ptt.ipbx_frequency", "100");
+        try {
+            pushToTalk();
+            Field sessions = VodiaServer.class.getDeclaredField("sessions");
+            sessions.setAccessible(true);
+            Set<?> logins = (Set<?>) sessions.get(servers.vodia);
+            int polled = logins.size();
+            waitFor("a PBX poll", () -> logins.size() > polled);
+            service.onDestroy();
+            service = null;
+            Thread.sleep(300); // a poll already under way ends
+            int stopped = logins.size();
+            Thread.sleep(1000); // ten periods
+            assertEquals(stopped, logins.size());
+        } finally {
+            options.addProperty("ptt.ipbx_frequency", "30000");
+        }
     }
 
     private static LinphoneCoreImpl core(CallManager cm) throws Exception {

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,9 +122,18 @@ public class ReportsTest extends AppTest {
         return null;
     }
 
+    private static boolean temperatureReopened;
+
     /** Answers a question screen (and the screens it chains to) until the report's accueil comes back. */
     private static Activity answer(Activity screen, Class<? extends Activity> accueil, String text) {
         while (screen.getClass() != accueil) {
+            if (screen instanceof RpTemperatureContenantActivity && !temperatureReopened && ((TextView) screen.findViewById(R.id.tv_temp)).length() > 0) {
+                // the reading reopened shows the degrees as typed, without the sign that Valider adds
+                temperatureReopened = true;
+                screen.findViewById(R.id.lytComment_temp).performClick();
+                screen = next(screen);
+                assertEquals(text, ((EditText) screen.findViewById(R.id.edt_immat)).getText().toString());
+            }
             ListView list = screen.findViewById(R.id.list_view);
             View content = screen.findViewById(android.R.id.content);
             View tap = list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? clickable(list.getAdapter().getView(0, null, list)) : null;
@@ -366,13 +376,12 @@ public class ReportsTest extends AppTest {
 
     /**
      * With the served option naming the FixFox package, an incident report goes on to FixFoxActivity: "ignore" goes
-     * back to the reports; the other button writes the maintenance report and hands the incident to that app.
+     * back to the reports; the other button writes the maintenance report and hands the incident to that app, or
+     * offers to install it when the phone lacks it.
      */
     @Test
     public void fixFox() throws Exception {
-        java.lang.reflect.Field seed = servers.toolkit.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        JsonObject options = ((JsonObject) seed.get(servers.toolkit)).getAsJsonObject("options");
+        JsonObject options = servedOptions();
         options.addProperty("appFixFoxPackage", "com.example.fixfox");
         options.addProperty("appFixFoxUser", "fixfox.nord");
         try {
@@ -408,7 +417,15 @@ public class ReportsTest extends AppTest {
             File copy = new File(db.getPicturesByResponse(answers.get(1).getId()).get(0).getPath());
             assertFalse(copy.equals(photo));
             assertEquals(photo.length(), copy.length());
+
+            // on a phone without FixFox (nothing here answers its intent), the screen stays and offers to install it
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            FixFoxActivity without = start(FixFoxActivity.class, fixFox.getIntent());
+            without.goToFixFoxApp(null);
+            assertFalse(without.isFinishing());
+            assertEquals("L'application FixFox n'est pas installée sur cet appareil", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
             options.addProperty("appFixFoxPackage", "");
             options.addProperty("appFixFoxUser", "");
         }

@@ -287,10 +287,16 @@ public class RoundsTest extends AppTest {
 
     @Test
     public void theRoundsListOpensByItsIntent() throws Exception {
-        inServiceWithPost();
+        FreeRoundCheckPointActivity round = startRound();
+        String name = SQLiteDatabaseHandler.getInstance(round).getMissionById(prefs().getInt("missionFreeRoundsId", 0)).getName();
         RoundsListActivity list = start(RoundsListActivity.class);
         ListView rounds = list.findViewById(R.id.lvRounds);
         assertEquals(rounds.getAdapter().getCount() + " rondes", list.getTitle().toString());
+        boolean listed = false;
+        for (int i = 0; i < rounds.getAdapter().getCount(); i++) {
+            listed |= ((TextView) rounds.getAdapter().getView(i, null, rounds).findViewById(R.id.txt_round_title)).getText().toString().equals(name);
+        }
+        assertTrue(listed);
     }
 
     /** Clicks a button that opens the camera and answers as the camera app: a small JPEG where the app asked. */

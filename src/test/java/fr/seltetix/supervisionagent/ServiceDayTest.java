@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -144,9 +143,7 @@ public class ServiceDayTest extends AppTest {
 
     @Test
     public void aNewerServedVersionForcesTheUpdate() throws Exception {
-        Field f = servers.toolkit.getClass().getDeclaredField("seed");
-        f.setAccessible(true);
-        JsonObject options = ((JsonObject) f.get(servers.toolkit)).getAsJsonObject("options");
+        JsonObject options = servedOptions();
         options.addProperty("lastAppVersionOnPlayStore", "001.013");
         try {
             Activity gate = login(false, RedirectPlayStoreActivity.class);
@@ -224,7 +221,9 @@ public class ServiceDayTest extends AppTest {
         assertEquals(View.INVISIBLE, comment.findViewById(R.id.btnValid).getVisibility());
         ((EditText) comment.findViewById(R.id.edt_comment)).setText("Ronde urgente");
         comment.findViewById(R.id.btnValid).performClick();
-        assertEquals(450, sentEvent("Refus de pause").get("type").getAsInt());
+        JsonObject refusal = sentEvent("Refus de pause");
+        assertEquals(450, refusal.get("type").getAsInt());
+        assertEquals("Ronde urgente", refusal.get("description").getAsString());
         frame(58, 16, true);
     }
 
@@ -254,15 +253,25 @@ public class ServiceDayTest extends AppTest {
         assertEquals("flotte.sud", servers.toolkit.sessions.get(ToolkitManager.getInstance().getSessionKey()));
     }
 
+    /** The toolkit holds the service mission closed, and its service and post events ended. */
+    private static void closedOnToolkit() {
+        waitFor("mission closed", () -> sentServiceMission().get("state").getAsInt() == 20);
+        int mission = sentServiceMission().get("id").getAsInt();
+        waitFor("events ended", () -> {
+            List<JsonObject> events = servers.toolkit.eventsOfMission(mission);
+            return events.stream().anyMatch(e -> e.get("type").getAsInt() == 10) && events.stream().anyMatch(e -> e.get("type").getAsInt() == 101)
+                    && events.stream().allMatch(e -> e.get("end").getAsLong() < Long.MAX_VALUE);
+        });
+    }
+
     @Test
     public void endsTheShift() throws Exception {
-        MenuEnServiceActivity menu = onDuty();
+        MenuEnServiceActivity menu = takePost(onDuty(), 0);
         menu.goToCloseService(null);
         CloseServiceActivity close = (CloseServiceActivity) next(menu, CloseServiceActivity.class);
         close.closeService(null);
-        // sent before the off-duty menu comes up: its onCreate deletes the local missions that SYNC(11) is still sending
-        waitFor("mission closed", () -> sentServiceMission().get("state").getAsInt() == 20);
         next(close, MenuHorsServiceActivity.class);
+        closedOnToolkit();
         frame(11, 1, false);
         assertEquals(0, prefs().getInt("missionServiceId", -1));
     }
@@ -296,14 +305,14 @@ public class ServiceDayTest extends AppTest {
 
     @Test
     public void theAppStoppedInServiceKeepsItUntilClosedAtTheNextLogin() throws Exception {
-        onDuty();
+        takePost(onDuty(), 0);
         main.destroy();
         // the event 51 of this SYNC(15) races with SupervisionAgentApp.destroy()'s TK close: only the frame is sure to go
         frame(15, 256, true);
         ConfirmKeepServiceActivity keep = (ConfirmKeepServiceActivity) login(true, ConfirmKeepServiceActivity.class);
         keep.onClickCloturerService(null);
-        waitFor("mission closed", () -> sentServiceMission().get("state").getAsInt() == 20);
         next(keep, MenuHorsServiceActivity.class);
+        closedOnToolkit();
         frame(11, 256, false);
     }
 }

@@ -3,7 +3,8 @@
  * the "CONSIGNE" intent extra. The pictures come from SQLiteDatabaseHandler and go to
  * FullScreenViewAdapter. Page changes record the current index and pass the shown picture to
  * updateFavButton. Back, the toolbar return area and the close button all go through
- * returnToActivity, which reopens ConsigneFormActivity with the same id and finishes this screen.
+ * returnToActivity, which reopens ConsigneFormActivity with the same id and REQUEST_CODE and finishes
+ * this screen.
  */
 package fr.seltetix.supervisionagent.camera;
 
@@ -159,9 +160,10 @@ public class FullScreenViewActivity extends MyActivity {
 
 	public void goToConsignePreview() {
 		Intent i = new Intent(this, ConsigneFormActivity.class);
-		// The form receives the same "CONSIGNE" id this screen was opened with, and finish then
-		// removes this screen from the back stack.
+		// The form receives the same "CONSIGNE" id and "REQUEST_CODE" this screen was opened with,
+		// and finish then removes this screen from the back stack.
 		i.putExtra("CONSIGNE", consigneId);
+		i.putExtra("REQUEST_CODE", getIntent().getIntExtra("REQUEST_CODE", 0));
 		startActivity(i);
 		finish();
 	}

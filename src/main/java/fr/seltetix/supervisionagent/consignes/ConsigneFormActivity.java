@@ -455,11 +455,12 @@ public class ConsigneFormActivity extends MyActivity {
     }
 
     /**
-     * Passes only the consigne id, not REQUEST_CODE, and finishes this form.
+     * Passes the consigne id and REQUEST_CODE, and finishes this form.
      */
     public void goToFullScreenView(){
         Intent intent = new Intent(this,FullScreenViewActivity.class);
         intent.putExtra("CONSIGNE",consigneId);
+        intent.putExtra("REQUEST_CODE",requestCode);
         startActivity(intent);
         finish();
     }

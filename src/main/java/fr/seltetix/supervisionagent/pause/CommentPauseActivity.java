@@ -111,7 +111,7 @@ public class CommentPauseActivity extends MyActivity {
             eventPause.setState(10);
             eventPause.setPhoneId(phoneDeviceMD5);
             eventPause.setTitle(event.getName());
-            eventPause.setDescription("Pause : " + event.getName());
+            eventPause.setDescription(edt_comment.getText().toString());
             eventPause.setType(selectedTypePause);
 
             SQLiteDatabaseHandler.getInstance(this).addEvent(eventPause);

@@ -261,6 +261,11 @@ public class Utils {
 	}// end sendDatatkAndGpsFrame
 	
 	public static void sendSynchronesDatas (Context context, int type) {
+		sendSynchronesDatas(context, type, null);
+	}
+
+	/** Envoie la trame et les données, puis lance ensuite (si non null) sur le thread de l'écran de l'activité. */
+	public static void sendSynchronesDatas (final Context context, int type, final Runnable ensuite) {
 		FrameGpsHandler.addNewFrameGps(context.getApplicationContext(), type);
 		FrameGpsHandler.waitAddFrame();
 		
@@ -271,6 +276,9 @@ public class Utils {
 			public void run () {
 				sendFramesGps.execute();
 				sendDatasToolkit.execute();
+				if (ensuite != null) {
+					((Activity) context).runOnUiThread(ensuite);
+				}
 			};
 		};
 		th.start();

@@ -176,6 +176,7 @@ public class ThreadConnexionAlias extends Thread {
         in.setPassword(aliasAgent.getPassword());
         in.setDateentry(Utils.getCurrentTimeOfDevice() - (1000 * 60 * 60 * 24));
         in.setDateexit(Utils.getCurrentTimeOfDevice());
+        in.setPhoneId(new DeviceFeatures().getDeviceFeatures(activity));
         SQLiteDatabaseHandler.getInstance(activity).addInspector(in);
         // Sauvegarde technicien
         _Technician inUser = new _Technician();

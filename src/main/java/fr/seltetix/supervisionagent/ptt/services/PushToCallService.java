@@ -117,6 +117,7 @@ public class PushToCallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimerVodiaExt();
         cm.unregister();
         cm.destroy();
     }

@@ -70,7 +70,7 @@ public class RpTemperatureTemperatureActivity extends MyActivity {
         if (response3_temperature_id > 0) {
             response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response3_temperature_id);
             if (!response.getValue().equals("")) {
-                edt_immat.setText(response.getValue());
+                edt_immat.setText(response.getValue().replaceFirst("^-", ""));
                 btnValid.setVisibility(View.VISIBLE);
             }
         }
