@@ -235,7 +235,8 @@ public class ConsignesTest extends AppTest {
         ((SignalementDetailActivity) detail).goToRpSignalementAccueil(null);
         Intent followUp = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(RpSignalementAccueilActivity.class.getName(), followUp.getComponent().getClassName());
-        assertEquals(db.getEventByExternRef(ref).getId(), followUp.getIntExtra("PARENT_ID", 0));
+        // the feed may fetch the incident twice at once (a fetch every 2 s here): the parent is one of its rows
+        assertEquals(ref, db.getEventById(followUp.getIntExtra("PARENT_ID", 0)).getExternRef());
     }
 
     @Test

@@ -304,9 +304,10 @@ public class PtiTest extends AppTest {
             alert.onClickBtnForceSend(null);
             next(alert, CaptchaAlerteSendActivity.class);
             ShadowSmsManager phone = shadowOf(SmsManager.getDefault());
-            waitFor("a text sent by the phone", () -> phone.getLastSentTextMessageParams() != null);
+            // one text a number, 0600000201 then 0600000202
+            waitFor("a text sent by the phone to the last number", () -> phone.getLastSentTextMessageParams() != null
+                    && phone.getLastSentTextMessageParams().getDestinationAddress().equals("0600000202"));
             ShadowSmsManager.TextSmsParams last = phone.getLastSentTextMessageParams();
-            assertEquals("0600000202", last.getDestinationAddress());
             String text = last.getText();
             assertTrue(text, text.contains("ALERTE VOLONTAIRE") && text.contains("\nLocalisation") && text.contains("50.6293,3.0574"));
         } finally {

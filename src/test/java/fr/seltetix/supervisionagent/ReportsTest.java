@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import fr.seltetix.supervisionagent.camera.CameraHandler;
 import fr.seltetix.supervisionagent.database.SQLiteDatabaseHandler;
 import fr.seltetix.supervisionagent.datas.SendDatasToolkit;
 import fr.seltetix.supervisionagent.journal.JournalActivity;
@@ -392,6 +393,9 @@ public class ReportsTest extends AppTest {
             ignore.goToRapportListActivityAndIgnoreFixfox(null);
             next(ignore, RapportsListActivity.class);
 
+            // the copy's file is named to the second, as the photo's was: on a phone, more than a second passes
+            String shot = fixFox.getIntent().getStringExtra("signalement_picture_path");
+            waitFor("the next second", () -> !CameraHandler.getOutputMediaFile(CameraHandler.MEDIA_TYPE_IMAGE).getPath().equals(shot));
             fixFox.goToFixFoxApp(null);
             Intent handOff = shadowOf(fixFox).getNextStartedActivity();
             assertEquals("com.example.fixfox", handOff.getAction());
