@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -218,10 +220,10 @@ public abstract class AppTest {
     }
 
     /** The phone options that the toolkit stand-in serves (its seed), for a test to change and restore. */
-    public static com.google.gson.JsonObject servedOptions() throws Exception {
+    public static JsonObject servedOptions() throws Exception {
         Field seed = servers.toolkit.getClass().getDeclaredField("seed");
         seed.setAccessible(true);
-        return ((com.google.gson.JsonObject) seed.get(servers.toolkit)).getAsJsonObject("options");
+        return ((JsonObject) seed.get(servers.toolkit)).getAsJsonObject("options");
     }
 
     public static SharedPreferences prefs() {

@@ -14,6 +14,8 @@ import android.graphics.Point;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.Spanned;
@@ -264,8 +266,8 @@ public class Utils {
 		sendSynchronesDatas(context, type, null);
 	}
 
-	/** Envoie la trame et les données, puis lance ensuite (si non null) sur le thread de l'écran de l'activité. */
-	public static void sendSynchronesDatas (final Context context, int type, final Runnable ensuite) {
+	/** Envoie la trame et les données, puis lance ensuite (si non null) sur le thread de l'écran. */
+	public static void sendSynchronesDatas (Context context, int type, final Runnable ensuite) {
 		FrameGpsHandler.addNewFrameGps(context.getApplicationContext(), type);
 		FrameGpsHandler.waitAddFrame();
 		
@@ -277,7 +279,7 @@ public class Utils {
 				sendFramesGps.execute();
 				sendDatasToolkit.execute();
 				if (ensuite != null) {
-					((Activity) context).runOnUiThread(ensuite);
+					new Handler(Looper.getMainLooper()).post(ensuite);
 				}
 			};
 		};
