@@ -136,6 +136,7 @@ public class CallManager  implements LinphoneCoreListener {
 			}
 		} catch (LinphoneCoreException e) {
 			e.printStackTrace();
+			stateErreur(msisdn);
 		}
 	}
 
@@ -245,6 +246,7 @@ public class CallManager  implements LinphoneCoreListener {
 			startIterate();
 		} catch (LinphoneCoreException e) {
 			e.printStackTrace();
+			PttBroadcast.sendBroadcastSipDisconnected(context);
 		}
 
 	}
@@ -258,17 +260,22 @@ public class CallManager  implements LinphoneCoreListener {
 		TimerTask lTask = new TimerTask() {
 			@Override
 			public void run() {
-				lc.iterate();
+				synchronized (CallManager.this) {
+					if (mTimer != null) {
+						lc.iterate();
+					}
+				}
 			}
 		};
 		mTimer = new Timer("LinphoneMini scheduler");
 		mTimer.schedule(lTask, 0, 20);
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer.purge();
+			mTimer = null;
 		}
 		lc.destroy();
 	}
@@ -317,6 +324,9 @@ public class CallManager  implements LinphoneCoreListener {
 			e.printStackTrace();
 		}
 		lc.enableSpeaker(true);
+		synchronized (CallManager.class) {
+			instance = this;
+		}
 
 	}
 
@@ -433,13 +443,15 @@ public class CallManager  implements LinphoneCoreListener {
 		} else if(state.value() == State.Connected.value()) {
 			setAudioManagerInCallMode();
 		     mAudioManager.abandonAudioFocus(null);
+		     mAudioFocused = false;
 		     requestAudioFocus(AudioManager.STREAM_VOICE_CALL);
 		} else if(state.value() == State.CallEnd.value()) {
 			PttBroadcast.sendBroadcastCallEnd(context);
 			switchButton(false);
 			receiveCall=false;
 			terminateCall();
-			writeStatus(context.getString(R.string.communication_termine));
+			final String endStatus = context.getString(R.string.communication_termine);
+			writeStatus(endStatus);
 			
 			
 			// clear the status after 5 seconds
@@ -451,7 +463,9 @@ public class CallManager  implements LinphoneCoreListener {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					writeStatus("");
+					if (endStatus.equals(msg)) {
+						writeStatus("");
+					}
 				};
 			}.start();
 			
