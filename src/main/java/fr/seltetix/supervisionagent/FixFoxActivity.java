@@ -73,7 +73,6 @@ public class FixFoxActivity extends MyActivity {
 
 
     public void goToFixFoxApp(View view) {
-        createRapportMaintenanceForFixFox(signalement_title, signalement_description, "");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         //Récupération des informations concernant l'identité de l'agent et du smartphone
@@ -103,6 +102,7 @@ public class FixFoxActivity extends MyActivity {
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(launchIntent);
+            createRapportMaintenanceForFixFox(signalement_title, signalement_description, "");
             finish();
         } catch (ActivityNotFoundException e) {
             showDialogInstallFixFox();
@@ -220,29 +220,33 @@ public class FixFoxActivity extends MyActivity {
 
             // on copie la photo du signalement dans un nouveau fichier image
             final File maintenanceMediaFile = CameraHandler.getOutputMediaFile(MEDIA_TYPE_IMAGE);
+            boolean pictureCopied = true;
             if(signalement_picture_path != null && !signalement_picture_path.equals("")){
                 File f = new File(signalement_picture_path);
                 try{
                     CameraHandler.copy(f, maintenanceMediaFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pictureCopied = false;
                 }
             }
 
-            _Picture pictureResponse = new _Picture();
+            if (pictureCopied) {
+                _Picture pictureResponse = new _Picture();
 
-            pictureResponse.setPath(maintenanceMediaFile.getAbsolutePath());
-            pictureResponse.setExternRef(-30);
-            pictureResponse.setCreatedate(computerDate2);
-            pictureResponse.setOrientation(Photo_Recup_Bitmap.getExifOrientation(maintenanceMediaFile.getAbsolutePath()));
-            pictureResponse.setResponsePix(response1.getId());
-            pictureResponse.setIsToSend(1);
+                pictureResponse.setPath(maintenanceMediaFile.getAbsolutePath());
+                pictureResponse.setExternRef(-30);
+                pictureResponse.setCreatedate(computerDate2);
+                pictureResponse.setOrientation(Photo_Recup_Bitmap.getExifOrientation(maintenanceMediaFile.getAbsolutePath()));
+                pictureResponse.setResponsePix(response1.getId());
+                pictureResponse.setIsToSend(1);
 
-            // On sauvegarde la photo dans la DB
-            SQLiteDatabaseHandler.getInstance(this).addPicture(pictureResponse);
+                // On sauvegarde la photo dans la DB
+                SQLiteDatabaseHandler.getInstance(this).addPicture(pictureResponse);
 
-            // on ajoute la photo à la réponse-image
-            response1.getPictures().add(pictureResponse);
+                // on ajoute la photo à la réponse-image
+                response1.getPictures().add(pictureResponse);
+            }
 
 
             // on valide les trois réponses et on les sauvegarde
