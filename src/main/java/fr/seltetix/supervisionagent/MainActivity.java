@@ -235,12 +235,7 @@ public class MainActivity extends MyActivity {
                 }
             };
 
-            try {
-                thread.start();
-                thread.join();
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
-            }
+            thread.start();
 
         }
 
@@ -285,8 +280,8 @@ public class MainActivity extends MyActivity {
            etam.setUser(user.getExternRef());
         }
 
-        String description = "ARRÊT VOLONTAIRE  de " + person.getFirstname() + " " + person.getName() +
-                " (" + SupervisionData.dtDate.format(missionService.getStart());
+        String description = "ARRÊT VOLONTAIRE  de " + (person != null ? person.getFirstname() + " " + person.getName() : "") +
+                " (" + (missionService != null ? SupervisionData.dtDate.format(missionService.getStart()) : "");
 
         etam.setDescription(description);
         etam.setTitle("ARRÊT VOLONTAIRE DE L'APPLICATION");
@@ -301,7 +296,9 @@ public class MainActivity extends MyActivity {
         etam.setState(10);
         etam.setPhoneId(phoneId);
         etam.setIsToSend(1);
-        etam.setMissionExternRef(missionService.getExternRef());
+        if(missionService != null){
+            etam.setMissionExternRef(missionService.getExternRef());
+        }
 
         // on récupère la dernière trame GPS
         _FrameGps frameGps = FrameGpsHandler.getLastFrameGps();
