@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -77,9 +78,6 @@ public class MenuEnServiceActivity extends MyActivity {
     private static MenuEnServiceActivity instance;
 
     public static MenuEnServiceActivity getInstance() {
-        if (instance == null) {
-            instance = new MenuEnServiceActivity();
-        }
         return instance;
     }
 
@@ -457,6 +455,8 @@ public class MenuEnServiceActivity extends MyActivity {
         if(nbConsignes > 0){
             tv_notif_consignes.setVisibility(View.VISIBLE);
             tv_notif_consignes.setText(""+nbConsignes);
+        } else {
+            tv_notif_consignes.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -492,6 +492,8 @@ public class MenuEnServiceActivity extends MyActivity {
         if(nb > 0){
             tv_notif_signalements.setVisibility(View.VISIBLE);
             tv_notif_signalements.setText(""+nb);
+        } else {
+            tv_notif_signalements.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -501,6 +503,23 @@ public class MenuEnServiceActivity extends MyActivity {
             @Override
             public void run() {
                 getNbConsignesToAccept();
+            }
+        });
+    }
+
+    private void refreshRapport(){
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(eventPostInProgress != null){
+                    int nb = SQLiteDatabaseHandler.getInstance(MenuEnServiceActivity.this).getNbEventsFomMissionByValidity(missionRapportId, 0);
+                    if(nb > 0){
+                        tv_notif_rapport.setText(""+nb);
+                        tv_notif_rapport.setVisibility(View.VISIBLE);
+                    }else{
+                        tv_notif_rapport.setVisibility(View.INVISIBLE);
+                    }
+                }
             }
         });
     }
@@ -540,6 +559,7 @@ public class MenuEnServiceActivity extends MyActivity {
             FragmentFooterChronoPTI lMyServiceConnection_ = (FragmentFooterChronoPTI)getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         }catch (Exception e){
+            Log.e("MenuEnServiceActivity", "Chrono restoration failed", e);
         }
     }
 
@@ -552,6 +572,19 @@ public class MenuEnServiceActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if(bitmapSelfieAgent != null && bitmapSelfieAgent.isRecycled()){
+            img_selfie_agent.setImageDrawable(null);
+            showSelfieAgent();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            isActivityRunning = false;
+        }
     }
 
 
@@ -579,6 +612,8 @@ public class MenuEnServiceActivity extends MyActivity {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("missionReportsId", missionReport.getId());
                     editor.commit();
+                    missionRapportId = missionReport.getId();
+                    refreshRapport();
 
                     // SET LA FLAG
                     SupervisionData.missionReportForServiceKeptAreLoad = true;
