@@ -51,9 +51,6 @@ public class MenuHorsServiceActivity extends MyActivity {
 	}
 
 	public static MenuHorsServiceActivity getInstance() {
-		if(instance == null) {
-			instance = new MenuHorsServiceActivity();
-		}
 		return instance;
 	}
 	boolean firstTime = true;
@@ -182,6 +179,8 @@ public class MenuHorsServiceActivity extends MyActivity {
 		if(nbConsignesToAccept>0){
 			tv_notif_consignes.setVisibility(View.VISIBLE);
 			tv_notif_consignes.setText(""+nbConsignesToAccept);
+		} else {
+			tv_notif_consignes.setVisibility(View.GONE);
 		}
 	}
 
@@ -212,6 +211,10 @@ public class MenuHorsServiceActivity extends MyActivity {
 		super.onDestroy();
 		if (serviceConnection != null) {
 			unbindService(serviceConnection);
+		}
+		if (instance == this) {
+			instance = null;
+			isActivityRunning = false;
 		}
 	}
 
