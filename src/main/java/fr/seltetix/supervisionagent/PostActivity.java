@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -81,6 +82,7 @@ public class PostActivity extends MyActivity {
 			FragmentFooterChronoPTI.getChronoService(intent);
 			FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 		}catch (Exception e) {
+			Log.e("PostActivity", "Erreur lors de la restauration du chrono", e);
 		}
 
 		getInfosAgentServiceAndPost();
