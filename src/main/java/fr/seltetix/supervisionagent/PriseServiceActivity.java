@@ -178,7 +178,6 @@ public class PriseServiceActivity extends MyActivity {
         intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
         intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
         startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        Utils.recycleBitmap(bmp);
     }
 
     @Override
@@ -304,14 +303,10 @@ public class PriseServiceActivity extends MyActivity {
     }
 
     private void displayPhoto() {
-        //Recupere la photo de parent
-        ArrayList<_Picture> pictures = SQLiteDatabaseHandler.getInstance(this).getPicturesByEventId(eventPriseService.getId());
-        for (int i = 0; i < pictures.size(); i++) {
-        }
-
-        if (pictures.size() > 0) {
-            bmp = Utils.getBitmap(pictures.get(0), 200, 200);
-            if (bmp != null) {
+        //Recupere la photo qui vient d'etre prise
+        if (pictureSelfieAgent != null) {
+            Bitmap newBmp = Utils.getBitmap(pictureSelfieAgent, 200, 200);
+            if (newBmp != null) {
                 lytConsign.setVisibility(View.GONE);
                 lytGeoloc.setVisibility(View.GONE);
                 btnConfirm.setVisibility(View.VISIBLE);
@@ -319,7 +314,9 @@ public class PriseServiceActivity extends MyActivity {
                 btnPhoto.setTextColor(ContextCompat.getColor(context, R.color.superAgWhite));
                 btnPhoto.setBackgroundResource(R.drawable.style_btn_blacklight);
                 img_photo_agent.setVisibility(View.VISIBLE);
-                img_photo_agent.setImageBitmap(bmp);
+                img_photo_agent.setImageBitmap(newBmp);
+                Utils.recycleBitmap(bmp);
+                bmp = newBmp;
             }
         }
     }
