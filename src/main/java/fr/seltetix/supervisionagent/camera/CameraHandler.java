@@ -50,7 +50,10 @@ public class CameraHandler {
     }
 
     public static Uri getOutputMediaFileUri(int type)  {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null)
+            return null;
+        return Uri.fromFile(mediaFile);
     }
 
     public static File getOutputMediaFile(int type) {
@@ -89,7 +92,7 @@ public class CameraHandler {
             // The extern ref is set to -30, while GalleryAdapter greys out only pictures with -20,
             // so these new pictures stay active in the gallery.
             picture.setExternRef(-30);
-            picture.setCreatedate(date.getTime());
+            picture.setCreatedate(date != null ? date.getTime() : file.lastModified());
             // The orientation is read from the file's EXIF data through Photo_Recup_Bitmap.
             picture.setOrientation(Photo_Recup_Bitmap.getExifOrientation(file.getAbsolutePath()));
             System.out.println("Picture : " + picture.toString());
@@ -108,21 +111,33 @@ public class CameraHandler {
     /**
      * Copies oldPath to newPath in 1 KB chunks and then deletes oldPath. A FileNotFoundException
      * while opening either file is swallowed, which leaves both files as they were. Read and close
-     * errors are printed, and the method carries on to the delete.
+     * errors are printed; oldPath is deleted only when the copy, flush and output close succeed.
      */
     private void moveFile(String oldPath, String newPath) {
 
         try {
             File afile = new File(newPath);
             InputStream in = new FileInputStream(oldPath);
-            OutputStream out = new FileOutputStream(newPath);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(newPath);
+            } catch (FileNotFoundException f) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                throw f;
+            }
             byte[] buffer = new byte[1024];
             int read;
+            boolean copied = true;
             try {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
             try {
@@ -134,15 +149,18 @@ public class CameraHandler {
             try {
                 out.flush();
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
             try {
                 out.close();
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
             out = null;
-            new File(oldPath).delete();
+            if (copied)
+                new File(oldPath).delete();
         } catch (FileNotFoundException f) {
         }
     }
