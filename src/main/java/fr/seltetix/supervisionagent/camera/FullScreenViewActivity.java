@@ -131,10 +131,12 @@ public class FullScreenViewActivity extends MyActivity {
 				returnToActivity();
 			}
 		});
-		System.out.println("Creation de l'activity full screen !!! position=" + position + " - favorite=" + pictures.get(position).isFavorite());
+		if (!pictures.isEmpty()) {
+			System.out.println("Creation de l'activity full screen !!! position=" + position + " - favorite=" + pictures.get(position).isFavorite());
 
-		_Picture picture = pictures.get(position);
-		updateFavButton(picture);
+			_Picture picture = pictures.get(position);
+			updateFavButton(picture);
+		}
 
 	}
 
