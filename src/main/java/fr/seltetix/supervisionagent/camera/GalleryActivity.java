@@ -30,7 +30,7 @@ public class GalleryActivity extends MyActivity {
 	private GridView gridView;
 	private int columnWidth;
 	private int eventId;
-	private List<_Picture> pictures;
+	private List<_Picture> pictures = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
