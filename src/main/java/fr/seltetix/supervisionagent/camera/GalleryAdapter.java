@@ -34,6 +34,7 @@ import fr.seltetix.supervisionagent.util.ComponentUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,7 +207,6 @@ public class GalleryAdapter extends BaseAdapter {
             // test.
             if(picture.getResponseDate() != 0) {
                 txtDescription += "\nDate réponse : " + dt.format(new Date(picture.getResponseDate()));
-                txtDescription += "\nDate réponse : " + picture.getResponseDate();
             }
 
             if(picture.getTest() != 0) {
@@ -296,7 +296,12 @@ public class GalleryAdapter extends BaseAdapter {
 
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(in, null, o);
+			} finally {
+				closeQuietly(in);
+			}
 
 			final int REQUIRED_WIDTH = WIDTH;
 			final int REQUIRED_HIGHT = HIGHT;
@@ -307,11 +312,24 @@ public class GalleryAdapter extends BaseAdapter {
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			FileInputStream in2 = new FileInputStream(f);
+			try {
+				return BitmapFactory.decodeStream(in2, null, o2);
+			} finally {
+				closeQuietly(in2);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
