@@ -164,7 +164,9 @@ public class ConsigneListAdapter extends BaseAdapter {
             viewHolder.tv_broadcast_date.setTextColor(ContextCompat.getColor(_activity, R.color.superAgGrayMiddle));
             viewHolder.tv_consigne_user.setTextColor(ContextCompat.getColor(_activity, R.color.superAgGrayMiddle));
             viewHolder.tv_consigne_description.setTextColor(ContextCompat.getColor(_activity, R.color.superAgGrayMiddle));
-            viewHolder.img_joinedfile.setImageResource(R.drawable.ic_joinedfile_gray_24);
+            if (pictures != null && pictures.size() > 0) {
+                viewHolder.img_joinedfile.setImageResource(R.drawable.ic_joinedfile_gray_24);
+            }
             viewHolder.img_check_consigne.setImageResource(R.drawable.ic_consigne_checkbox_plein_48);
         }
 
