@@ -168,6 +168,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
     }
 
     public void createDatasDatabase() {
@@ -704,6 +705,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
                             Environment.DIRECTORY_PICTURES).getPath()
                             + File.separator +
                             picturetech.getName());
+            addPicture(picturetech);
         }
 
     }
@@ -854,7 +856,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 
         // Check if there is a picture
         if (validationEvent.getPicture() != null) {
-            if (validationEvent.getPicture().getId() > 0) {
+            if (validationEvent.getPicture().getId() <= 0) {
                 System.out.println("VALIDATIONEvent picture : " + validationEvent.getPicture());
                 addPicture(validationEvent.getPicture());
             }
@@ -896,6 +898,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
             tag.setElementId(address.getId());
             tag.setTableName("address");
             addTag(tag, address);
+            address.setId((int) id);
         }
     }
 
@@ -1532,7 +1535,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		values.put("ins_phone_id", inspector.getPhoneId());
 
 		// updating row
-		return db.update("Inspector", values, "id = ?",
+		return db.update("Inspector", values, "ins_id = ?",
 				new String[] { String.valueOf(inspector.getId()) });
 	}
 	
@@ -1591,7 +1594,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 
 
 		// updating row
-		return db.update("User", values, "id = ?", new String[] { String.valueOf(user.getId()) });
+		return db.update("User", values, "user_id = ?", new String[] { String.valueOf(user.getId()) });
 	}
 	
 	/**
@@ -1714,7 +1717,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put("event_etat_name", event.getEtatName());
         values.put("event_phoneid", event.getPhoneId());
         values.put("event_user", event.getUser());
-        values.put("event_person", event.getPerson().getExternRef());
+        values.put("event_person", event.getPerson() == null ? 0 : event.getPerson().getExternRef());
         values.put("event_duration", event.getDuration());
         values.put("event_tiers", event.getTiers());
         values.put("event_address", event.getAddress().getId());
@@ -2367,6 +2370,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase  db = this.getReadableDatabase();
 			Cursor cursor = db.query("Client", _Tiers.TIERS_COLUMNS, "tiers_externRef  = ?", new String[] { String.valueOf(refExterne) }, null, null, null, null);
 			if ((cursor != null) && !cursor.moveToFirst()) {
+				cursor.close();
 				return null;
 			} else {
 				tiers = Affect.parseTiers(cursor);
@@ -2438,7 +2442,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 
-		String query = "SELECT * FROM typeevent WHERE typeevent_ref > 100 AND typeevent_ref < 200";
+		String query = "SELECT * FROM typeevent WHERE cast(typeevent_ref as integer) > 100 AND cast(typeevent_ref as integer) < 200";
 
 
 
@@ -3841,7 +3845,6 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     public void deleteFrameGps(_FrameGps f) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.delete("frame_gps", null, null);
         db.delete("frame_gps", "frame_gps_id = ?",
                 new String[]{String.valueOf(f.getId())});
     }
@@ -4715,7 +4718,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		String query = "SELECT count(*) NbSignalementsWithValideDate FROM event e WHERE (e.event_type"
 				+ " = '208' OR e.event_type"
 				+ " = '320') AND e.event_end" 
-				+ " > '" + durationJournalSignalement + "'";
+				+ " > '" + (Utils.getCurrentTimeOfDevice() - durationJournalSignalement) + "'";
 		
 		Cursor cursor = this.getWritableDatabase().rawQuery(query, null);
 		int countSignalement = 0;
@@ -4936,7 +4939,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		String query = "SELECT * FROM event e" 	
 				+ " LEFT JOIN mission m ON m.mission_id = e.event_mission_id" + 
 				" WHERE e. " 
-				+ "event_mission_id = '"+missionExternRef+"' AND event_type > '100'"  
+				+ "event_mission_externref = '"+missionExternRef+"' AND event_type > '100'"  
 				+ " AND event_type < '200'";
 				
 		SQLiteDatabase database = getWritableDatabase();
