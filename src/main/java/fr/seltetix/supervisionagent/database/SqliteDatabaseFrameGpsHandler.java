@@ -151,7 +151,9 @@ public class SqliteDatabaseFrameGpsHandler extends SQLiteOpenHelper {
     public void alterFrameGpsTable() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM frame_gps LIMIT 0,1", null);
-        if (cursor.getColumnIndex("frame_gps_nbSatellites") == -1) {
+        int columnIndex = cursor.getColumnIndex("frame_gps_nbSatellites");
+        cursor.close();
+        if (columnIndex == -1) {
             db.execSQL("ALTER TABLE frame_gps ADD COLUMN frame_gps_nbSatellites INTEGER ");
         }
     }
