@@ -64,6 +64,12 @@ public class GetConsignesFromTk {
 		if(nbCurrentConsignes > nbConsignesLastTime){
 			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
 			MediaPlayer mp = MediaPlayer.create(context, R.raw.consigne);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 			nbConsignesLastTime = nbCurrentConsignes;
 		}
