@@ -61,6 +61,12 @@ public class GetSignalementsFromTk {
         if(nbCurrentSignalements > nbSignalementsLastTime){
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
             MediaPlayer mp = MediaPlayer.create(context, R.raw.signalement);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             nbSignalementsLastTime = nbCurrentSignalements;
         }
