@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import fr.seltetix.supervisionagent.database.SQLiteDatabaseHandler;
@@ -112,11 +113,13 @@ public class GpsTest extends AppTest {
         waitFor("sent frames leave the table", () -> framesWaiting().isEmpty());
 
         servers.tracking.stop();
-        int attempts = SupervisionData.nbFramesSend;
+        int sent = SupervisionData.nbFramesSend;
         shadowOf(lm).simulateLocation(position(45.7660, 4.8370));
         waitFor("a third position in the frame table", () -> waiting(45.7660));
-        Utils.sendSynchronesDatas(menu, 20);
-        waitFor("a send while the receiver is down", () -> SupervisionData.nbFramesSend > attempts);
+        AtomicBoolean tried = new AtomicBoolean();
+        Utils.sendSynchronesDatas(menu, 20, () -> tried.set(true));
+        waitFor("a send while the receiver is down", tried::get);
+        assertEquals("a frame that did not go is not counted as sent", sent, SupervisionData.nbFramesSend);
         assertTrue(waiting(45.7660));
         assertTrue(received(phoneTech, 45.7660).isEmpty());
 

@@ -58,9 +58,6 @@ public class SendFramesGps {
             String message = "";
 
             Socket socket = null;
-            for(int i=0; i < frameGpsList.size();i++){
-                SupervisionData.nbFramesSend++;
-            }
             if(frameGpsList!=null && frameGpsList.size() > 0){
                 try {
                     socket = new Socket(ipAddress, port);
@@ -143,6 +140,7 @@ public class SendFramesGps {
                 if (message.equals("Trame Gps envoyée")) {
                     if (frameGpsList != null && frameGpsList.size() > 0) {
                         for (_FrameGps f : frameGpsList) {
+                            SupervisionData.nbFramesSend++;
                             Log.i(tagMonitor, "context : " + context);
                             if (context != null) {
                                 SQLiteDatabaseHandler.getInstance(context).deleteFrameGps(f);
