@@ -99,14 +99,19 @@ public class EnrolmentConfirmUserActivity extends MyActivity {
                             String login = EnrolmentConfirmUserActivity.this.user.getLogin();
                             String password = EnrolmentConfirmUserActivity.this.user.getPassword();
 
-                            ThreadEnrolmentConnexionUser threadEnrolmentConnexionUser =
+                            final ThreadEnrolmentConnexionUser threadEnrolmentConnexionUser =
                                     new ThreadEnrolmentConnexionUser(EnrolmentConfirmUserActivity.this.alias, login, password, EnrolmentConfirmUserActivity.this);
-                            threadEnrolmentConnexionUser.start();
-                            try {
-                                threadEnrolmentConnexionUser.join();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    threadEnrolmentConnexionUser.start();
+                                    try {
+                                        threadEnrolmentConnexionUser.join();
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }.start();
                         } else {
                             cd.goToErrorConnexionActivity(EnrolmentConfirmUserActivity.this, "Enrôlement connexion au compte de flotte");
                         }
