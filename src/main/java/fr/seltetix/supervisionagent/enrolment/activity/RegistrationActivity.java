@@ -102,6 +102,7 @@ public class RegistrationActivity extends MyActivity {
             // Construction AlertDialog
             builderAlertDialog.show();
         } else {
+            pd.dismiss();
             showSimpleMessage();
         }
     }
