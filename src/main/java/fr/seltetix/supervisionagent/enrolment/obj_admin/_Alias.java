@@ -58,6 +58,7 @@ public void writeToParcel(Parcel parcel,int i){
     parcel.writeLong(endvalidity) ;
     parcel.writeString(locale) ;
     parcel.writeList(accounts);
+    parcel.writeIntArray(accountIds);
 }
     public _Alias(Parcel parcel){
         if(parcel!= null) {
@@ -71,6 +72,7 @@ public void writeToParcel(Parcel parcel,int i){
             endvalidity = parcel.readLong();
             locale = parcel.readString();
             accounts = parcel.readArrayList(this.getClass().getClassLoader());
+            accountIds = parcel.createIntArray();
         }
     }
 
