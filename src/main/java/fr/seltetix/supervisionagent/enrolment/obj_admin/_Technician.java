@@ -63,6 +63,8 @@ public class _Technician implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
         dest.writeInt(this.externRef);
+        dest.writeString(this.versionKey);
+        dest.writeByte((byte) (this.responseToPost ? 1 : 0));
         dest.writeString(this.firstname);
         dest.writeString(this.name);
         dest.writeString(this.code);
@@ -82,6 +84,8 @@ public class _Technician implements Parcelable {
     public _Technician(Parcel in) {
         this.id = in.readLong();
         this.externRef = in.readInt();
+        this.versionKey = in.readString();
+        this.responseToPost = in.readByte() != 0;
         this.firstname = in.readString();
         this.name = in.readString();
         this.code = in.readString();
@@ -323,6 +327,11 @@ public class _Technician implements Parcelable {
         } catch (Exception ex) {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
     }
 
 }
