@@ -119,13 +119,14 @@ public class ThreadConnexionUser extends Thread {
                 Utils.getDeltaTimeOfDevice();
             }
         } //Final If conn alias
+        if (session && isEnroled) {
+            isEnroledDownloadDatas();
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (session) {
-                    if (isEnroled) {
-                        isEnroledDownloadDatas();
-                    } else {
+                    if (!isEnroled) {
                         canEnrol();
                     }
                     activity.finish();
@@ -194,15 +195,15 @@ public class ThreadConnexionUser extends Thread {
         } else {
             ThreadSubscribeAllConsigne subscribeAllConsigne = new ThreadSubscribeAllConsigne(activity, phoneTechMD5);
             subscribeAllConsigne.start();
-            alertDialog.setText("Chargement des comptes");
+            setProgressText("Chargement des comptes");
             ThreadGetUsers threadGetUsers = new ThreadGetUsers(activity);
             threadGetUsers.start();
 
-            alertDialog.setText("Chargement des rapports");
+            setProgressText("Chargement des rapports");
             ThreadGetEventTypes threadGetEventTypes = new ThreadGetEventTypes();
             threadGetEventTypes.start();
 
-            alertDialog.setText("Chargement des rapports");
+            setProgressText("Chargement des rapports");
             ThreadGetItpTypes threadGetItps = new ThreadGetItpTypes();
             threadGetItps.start();
             try {
@@ -210,15 +211,15 @@ public class ThreadConnexionUser extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            alertDialog.setText("Chargement des rapports");
+            setProgressText("Chargement des rapports");
             ThreadProjects threadProjects = new ThreadProjects(activity, in);
             threadProjects.start();
 
-            alertDialog.setText("Chargement des agents");
+            setProgressText("Chargement des agents");
             ThreadGetTechnicians threadGetTechnicians = new ThreadGetTechnicians(activity);
             threadGetTechnicians.start();
 
-            alertDialog.setText("Chargement des consignes");
+            setProgressText("Chargement des consignes");
             new ThreadConsignes(activity).start();
 
             Thread thread = new Thread() {
@@ -233,8 +234,21 @@ public class ThreadConnexionUser extends Thread {
                 GetSignalementsAndConsignesService.start(activity.getApplicationContext());
                 SendDatasService.start(activity.getApplicationContext());
             }
-            goToMenu();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    goToMenu();
+                }
+            });
         }//final else
+    }
+    private void setProgressText(final String text) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                alertDialog.setText(text);
+            }
+        });
     }
     private void getServiceKept() {
         ThreadAddresses threadAddresses = new ThreadAddresses(activity);
