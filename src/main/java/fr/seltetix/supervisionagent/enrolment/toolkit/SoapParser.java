@@ -412,7 +412,7 @@ public class SoapParser {
 		String fileName = soapObject.toString();
 		long createdate = 0;
 		DateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
-		if (fileName.contains("_")) {
+		if (fileName.split("_").length > 2) {
 			try {
 				createdate = format.parse(fileName.split("_")[2]).getTime();
 			} catch (ParseException e) {
