@@ -396,6 +396,7 @@ public class ToolkitAdminManager {
 				stkUser.addProperty("valid", userToAdd.isValid());
 				stkUser.addProperty("zip", userToAdd.getZip());
 				
+			try {
 			SoapSerializationEnvelope envConnection = this.invokeMethod("addChildUser", new PropertyInfo[]{ sessionKey, setPropertyInfo("user", stkUser) });
 			
 			Log.d("APP_DEBUG", "BODY OUT ADDCHILDUSER : "+envConnection.bodyOut);
@@ -404,6 +405,9 @@ public class ToolkitAdminManager {
 			idUser = Integer.parseInt(((SoapObject) envConnection.bodyIn).getProperty("addChildUserReturn").toString());
 	
 			System.out.println("[addChildUser] response SoapObject : " + idUser);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		
 		return idUser;
 	}
@@ -417,6 +421,7 @@ public class ToolkitAdminManager {
 			PropertyInfo sessionKey = setPropertyInfo("sessionKey", this.sessionKey);
 			PropertyInfo idUserF = setPropertyInfo("idUser", idFils);
 			
+			try {
 			SoapSerializationEnvelope envConnection = this.invokeMethod("activateUser", new PropertyInfo[]{ sessionKey, idUserF });
 			
 			Log.d("APP_DEBUG", "BODY OUT ACTIVATEUSER : "+envConnection.bodyOut);
@@ -425,6 +430,9 @@ public class ToolkitAdminManager {
 			idUser = Integer.parseInt(((SoapObject) envConnection.bodyIn).getProperty("activateUserReturn").toString());
 	
 			System.out.println("[activateUser] response SoapObject : " + idUser);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		
 		return idUser;
 	}
