@@ -136,6 +136,7 @@ public class FrameGpsHandler {
 
     public static void addNewFrameGpsPart2( final Context context, final int reportId, final Intent next) {
 
+        final _FrameGps lastFrameGps = FrameGpsHandler.lastFrameGps;
         if(lastFrameGps != null) {
 
             Log.i("addNewFrameGps", "addNewFrameGpsPart2-1 : " + lastFrameGps);
