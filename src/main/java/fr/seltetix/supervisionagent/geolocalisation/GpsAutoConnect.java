@@ -25,7 +25,7 @@ public class GpsAutoConnect implements GoogleApiClient.ConnectionCallbacks,
 
     public void activGps(Context context) {
 
-        GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -48,6 +48,7 @@ public class GpsAutoConnect implements GoogleApiClient.ConnectionCallbacks,
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
                 final LocationSettingsStates state = result.getLocationSettingsStates();
+                mGoogleApiClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied.
