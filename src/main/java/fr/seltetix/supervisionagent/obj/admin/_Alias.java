@@ -57,6 +57,7 @@ public class _Alias implements Parcelable {
         parcel.writeLong(this.endvalidity);
         parcel.writeString(this.locale);
         parcel.writeList(this.accounts);
+        parcel.writeIntArray(this.accountIds);
 
     }
 
@@ -72,6 +73,7 @@ public class _Alias implements Parcelable {
             this.endvalidity = parcel.readLong();
             this.locale = parcel.readString();
             this.accounts = parcel.readArrayList(this.getClass().getClassLoader());
+            this.accountIds = parcel.createIntArray();
         }
     }
 
