@@ -301,6 +301,7 @@ public class _Technician implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeInt(externRef);
+        dest.writeString(versionKey);
         dest.writeString(firstname);
         dest.writeString(name);
         dest.writeString(code);
@@ -315,6 +316,7 @@ public class _Technician implements Parcelable {
         dest.writeString(ean);
         dest.writeInt(permission);
         dest.writeString(photo);
+        dest.writeByte((byte) (responseToPost ? 1 : 0));
     }
 
     public static final Parcelable.Creator<_Technician> CREATOR = new Parcelable.Creator<_Technician>() {
@@ -330,6 +332,7 @@ public class _Technician implements Parcelable {
     public _Technician(Parcel in) {
         id = in.readInt();
         externRef = in.readInt();
+        versionKey = in.readString();
         firstname = in.readString();
         name = in.readString();
         code = in.readString();
@@ -344,6 +347,7 @@ public class _Technician implements Parcelable {
         ean = in.readString();
         permission = in.readInt();
         photo = in.readString();
+        responseToPost = in.readByte() != 0;
     }
 
     @Override
@@ -355,6 +359,11 @@ public class _Technician implements Parcelable {
         catch (Exception e) {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public void setOptions(_OptionTechnicianList list) {
