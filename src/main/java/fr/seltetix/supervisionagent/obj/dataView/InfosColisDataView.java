@@ -84,6 +84,7 @@ public class InfosColisDataView implements Serializable{
     }
 
     public void clear() {
+        nomType = null;
         positionType = 0;
         commentaire = null;
         plus1metre = false;
