@@ -80,7 +80,7 @@ public class _Alias implements Parcelable
                 ", droits=" + droits +
                 ", technician=" + technician +
                 ", users=" + Arrays.toString(users.toArray()) +
-                ", password=" + password +
+                ", password=" + (password == null ? null : "****") +
                 ']';
     }
 
