@@ -415,7 +415,7 @@ public class _Article implements Parcelable {
             return this.progressTestsPlan.get(0).intValue();
         }
         else
-            return 0;
+            return this.progressItp;
 
     }
 
