@@ -218,7 +218,7 @@ public class _ConsigneAudience implements Parcelable{
     // Checksum of the audience counters and rates, used to detect changes
     public String getKeyMD5ForCheckUPdate(){
         return ChecksumGenerator.MD5gen(
-                "" + (this.getTotal() + this.getReceipt() + this.getRead()) +
+                "" + this.getTotal() + "|" + this.getReceipt() + "|" + this.getRead() + "|" +
                 this.getAccept() +
                 this.getRateReceipt() +
                 this.getRateRead() +
