@@ -497,6 +497,7 @@ public class _Event implements Parcelable, _JournalItem {
         // testsPlanId is written after the booleans, not with the other lists, and the reader
         // mirrors that position.
         dest.writeList(this.testsPlanId);
+        dest.writeInt(this.progressEventItp);
         dest.writeInt(this.techId);
 
         dest.writeInt(this.parentId);
@@ -559,6 +560,7 @@ public class _Event implements Parcelable, _JournalItem {
             // Read after the two booleans, matching the writeList call that follows them in
             // writeToParcel.
             testsPlanId = in.readArrayList(getClass().getClassLoader());
+            this.progressEventItp = in.readInt();
 
             this.techId = in.readInt();
 
@@ -1066,6 +1068,6 @@ public class _Event implements Parcelable, _JournalItem {
      * concatenation writes it as "null".
      */
     public String getKeyMD5() {
-        return ChecksumGenerator.MD5gen(getId() + getArticle() + getDescription() + getTitle() + getStart() + getEnd() + getType() + getEtat() + getState() + getEtatName() + getPhoneId() + getUser() + getMissionId() + getDureeFact() + getTiers() + getDureeTache() + getDureeFact() + getIsValid() + getMtNDF() + getPictures() + getRefGLPI() + getProgressEventItp() + getTestsPlanId().toString() + isResponseToPost());
+        return ChecksumGenerator.MD5gen(getId() + getArticle() + getDescription() + getTitle() + getStart() + getEnd() + getType() + getEtat() + getState() + getEtatName() + getPhoneId() + getUser() + getMissionId() + getDuration() + getTiers() + getDureeTache() + getDureeFact() + getIsValid() + getMtNDF() + getPictures() + getRefGLPI() + getProgressEventItp() + getTestsPlanId().toString() + isResponseToPost());
     }
 }
