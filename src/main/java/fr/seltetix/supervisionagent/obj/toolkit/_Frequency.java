@@ -49,6 +49,7 @@ public class _Frequency implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeLong(id);
 		dest.writeString(name);
+		dest.writeInt(externRef);
 	}
 	
 
@@ -66,6 +67,7 @@ public class _Frequency implements Parcelable {
 	public _Frequency(Parcel in){
 		this.id = in.readLong();
 		this.name = in.readString();
+		this.externRef = in.readInt();
 	}
 	
 	public _Frequency() {
