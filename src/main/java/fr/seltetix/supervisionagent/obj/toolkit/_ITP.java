@@ -150,6 +150,9 @@ public class _ITP implements Parcelable {
 		dest.writeList(this.tests);
 		dest.writeParcelable(this.type,flags);
 		dest.writeInt(this.progress);
+		dest.writeInt(this.externRef);
+		dest.writeString(this.versionKey);
+		dest.writeInt(this.nbTest);
 	}
 	
 	
@@ -165,6 +168,9 @@ public class _ITP implements Parcelable {
 		this.tests = _in.readArrayList(this.getClass().getClassLoader());
 		this.type = _in.readParcelable(this.getClass().getClassLoader());
 		this.progress = _in.readInt();
+		this.externRef = _in.readInt();
+		this.versionKey = _in.readString();
+		this.nbTest = _in.readInt();
 	}
 
 	public static final Parcelable.Creator<_ITP> CREATOR
