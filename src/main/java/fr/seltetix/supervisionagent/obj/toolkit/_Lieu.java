@@ -56,12 +56,18 @@ public class _Lieu implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
+        if (o == null) return false;
         try {
             _Lieu r = (_Lieu) o;
             return id == r.id;
         }catch (ClassCastException ex){
             return  false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**
