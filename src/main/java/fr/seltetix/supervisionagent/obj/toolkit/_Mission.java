@@ -190,6 +190,7 @@ public class _Mission implements Parcelable, _JournalItem {
         dest.writeInt(this.state);
         dest.writeList(this.pieces);
         dest.writeInt(this.contractId);
+        dest.writeArray(this.events);
 
     }
 
@@ -269,6 +270,8 @@ public class _Mission implements Parcelable, _JournalItem {
             this.setState(in.readInt());
             this.setPieces(in.readArrayList(getClass().getClassLoader()));
             this.setContractId(in.readInt());
+            Object[] evts = in.readArray(getClass().getClassLoader());
+            this.setEvents(evts == null ? null : Arrays.copyOf(evts, evts.length, _Event[].class));
 
         }
     }
