@@ -42,6 +42,7 @@ public class _MissionReport implements Parcelable
 	@Override
 	public void writeToParcel(Parcel out, int flags) 
 	{
+		out.writeInt(id);
 		out.writeParcelable(mission, flags);
 		out.writeList(missionRows);
 	}
@@ -50,6 +51,7 @@ public class _MissionReport implements Parcelable
 	{
 		if(in != null)
 		{
+			this.id = in.readInt();
 			this.mission = in.readParcelable(this.getClass().getClassLoader()); 
 			this.missionRows = in.readArrayList(this.getClass().getClassLoader());
 		}
