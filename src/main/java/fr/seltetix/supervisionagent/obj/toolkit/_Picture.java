@@ -121,6 +121,9 @@ public class _Picture implements Parcelable {
         dest.writeInt(this.orientation);
         dest.writeInt(this.witdh);
         dest.writeInt(this.length);
+        dest.writeLong(this.responseDate);
+        dest.writeString(this.testname);
+        dest.writeString(this.itpname);
 
 
     }
@@ -147,6 +150,9 @@ public class _Picture implements Parcelable {
         this.orientation = in.readInt();
         this.witdh = in.readInt();
         this.length = in.readInt();
+        this.responseDate = in.readLong();
+        this.testname = in.readString();
+        this.itpname = in.readString();
     }
 
     public _Picture() {
