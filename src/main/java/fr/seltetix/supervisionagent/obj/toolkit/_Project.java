@@ -54,6 +54,8 @@ public class _Project implements Parcelable {
         out.writeString(this.abbreviation);
         out.writeString(this.logoproject);
         out.writeString(this.logoprojectmanager);
+        out.writeInt(this.externRef);
+        out.writeString(this.versionKey);
         out.writeParcelable(this.tiers, flags);
         out.writeLong(this.createdate);
         // We do not store itps...
@@ -78,9 +80,12 @@ public class _Project implements Parcelable {
         this.abbreviation = in.readString();
         this.logoproject = in.readString();
         this.logoprojectmanager = in.readString();
+        this.externRef = in.readInt();
+        this.versionKey = in.readString();
         this.tiers = in.readParcelable(getClass().getClassLoader());
         this.createdate = in.readLong();
         // We do not retrieve itps...
+        this.itps = new Vector<>();
     }
 
     @Override
