@@ -91,6 +91,7 @@ public class _Response implements Parcelable {
         out.writeString(this.batch);
         out.writeList(this.pictures);
         out.writeInt(this.progress);
+        out.writeInt(this.externRef);
         out.writeInt(this.itpId);
         out.writeInt(this.testId);
         out.writeInt(this.testExternRef);
@@ -124,6 +125,7 @@ public class _Response implements Parcelable {
         this.batch = in.readString();
         this.pictures = in.readArrayList(getClass().getClassLoader());
         this.progress = in.readInt();
+        this.externRef = in.readInt();
         this.itpId = in.readInt();
         this.testId = in.readInt();
         this.testExternRef = in.readInt();
@@ -326,7 +328,11 @@ public class _Response implements Parcelable {
             }
             else {
                 if (test.isMeasurable()) {
-                    return Double.parseDouble(getValue()) >= test.getRangemin() && Double.parseDouble(getValue()) <= test.getRangemax() ? 1 : 2;
+                    try {
+                        return Double.parseDouble(getValue()) >= test.getRangemin() && Double.parseDouble(getValue()) <= test.getRangemax() ? 1 : 2;
+                    } catch (NumberFormatException e) {
+                        return -1;
+                    }
                 }
                 else {
                     return -1;
