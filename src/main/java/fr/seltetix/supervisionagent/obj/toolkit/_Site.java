@@ -35,6 +35,11 @@ public class _Site implements Parcelable
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return des;
     }
