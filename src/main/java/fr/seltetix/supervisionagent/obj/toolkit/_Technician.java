@@ -102,6 +102,8 @@ public class _Technician implements Parcelable {
         parcel.writeString(this.ean);
         parcel.writeInt(this.permission);
         parcel.writeString(this.photo);
+        parcel.writeString(this.versionKey);
+        parcel.writeInt(this.responseToPost ? 1 : 0);
 	}
 
 	public _Technician(Parcel parcel) {
@@ -121,6 +123,8 @@ public class _Technician implements Parcelable {
 	    this.ean = parcel.readString();
 	    this.permission = parcel.readInt();
 	    this.photo = parcel.readString();
+	    this.versionKey = parcel.readString();
+	    this.responseToPost = parcel.readInt() != 0;
 	}
 
 	public int getId() {
@@ -349,6 +353,11 @@ public class _Technician implements Parcelable {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return this.id;
 	}
 	
 	public void setOptions(_OptionTechnicianList optList){
