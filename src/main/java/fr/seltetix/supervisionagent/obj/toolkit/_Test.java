@@ -116,6 +116,8 @@ public class _Test implements Parcelable, Comparable<_Test>{
     }
 
     public _Test(Parcel in){
+        responses = new ArrayList<>();
+        pictures = new ArrayList<>();
         id = in.readInt();
         name = in.readString();
         priv = in.readByte() != 0;
@@ -141,6 +143,9 @@ public class _Test implements Parcelable, Comparable<_Test>{
         updateDate = in.readLong();
         suggestions = in.readArrayList(getClass().getClassLoader());
         toSendOrNotToSend = in.readInt();
+        acceptanceCriteria = in.readString();
+        comment = in.readString();
+        versionKey = in.readString();
     }
 
     public void add(_Response rsp) {
@@ -317,6 +322,9 @@ public class _Test implements Parcelable, Comparable<_Test>{
         dest.writeLong(updateDate);
         dest.writeList(suggestions);
         dest.writeInt(toSendOrNotToSend);
+        dest.writeString(acceptanceCriteria);
+        dest.writeString(comment);
+        dest.writeString(versionKey);
 
     }
 
