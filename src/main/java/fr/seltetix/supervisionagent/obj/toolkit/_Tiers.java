@@ -94,10 +94,12 @@ public class _Tiers implements Parcelable {
         comments = in.readString();
         contact = in.readString();
         contactName = in.readString();
+        country = in.readString();
         delResil = in.readInt();
         dtEff = in.readString();
         dtResil = in.readString();
         dtSign = in.readString();
+        externRef = in.readInt();
         feu = in.readString();
         fvDt = in.readString();
         horaires = in.readString();
@@ -105,6 +107,7 @@ public class _Tiers implements Parcelable {
         idContrat = in.readString();
         idDepot = in.readString();
         idEnt = in.readString();
+        logo = in.readString();
         modeRegl = in.readString();
         name = in.readString();
         recond = in.readInt();
@@ -142,10 +145,12 @@ public class _Tiers implements Parcelable {
         dest.writeString(comments);
         dest.writeString(contact);
         dest.writeString(contactName);
+        dest.writeString(country);
         dest.writeInt(delResil);
         dest.writeString(dtEff);
         dest.writeString(dtResil);
         dest.writeString(dtSign);
+        dest.writeInt(externRef);
         dest.writeString(feu);
         dest.writeString(fvDt);
         dest.writeString(horaires);
@@ -153,6 +158,7 @@ public class _Tiers implements Parcelable {
         dest.writeString(idContrat);
         dest.writeString(idDepot);
         dest.writeString(idEnt);
+        dest.writeString(logo);
         dest.writeString(modeRegl);
         dest.writeString(name);
         dest.writeInt(recond);
