@@ -93,6 +93,10 @@ public class _ValidationCriteria implements Parcelable {
         dest.writeLong(this.id);
         dest.writeString(this.name);
         dest.writeString(this.description);
+        dest.writeInt(this.externRef);
+        dest.writeByte((byte) (this.allOK ? 1 : 0));
+        dest.writeByte((byte) (this.avgOK ? 1 : 0));
+        dest.writeByte((byte) (this.oneOK ? 1 : 0));
     }
 
     /**
@@ -102,6 +106,10 @@ public class _ValidationCriteria implements Parcelable {
         this.id = in.readLong();
         this.name = in.readString();
         this.description = in.readString();
+        this.externRef = in.readInt();
+        this.allOK = in.readByte() != 0;
+        this.avgOK = in.readByte() != 0;
+        this.oneOK = in.readByte() != 0;
     }
 
     public int getExternRef() {
