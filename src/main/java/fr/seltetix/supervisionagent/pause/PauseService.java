@@ -78,6 +78,7 @@ public class PauseService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (cdtPauseObligatoire != null) cdtPauseObligatoire.cancel();
+        PauseService.setRunning(false);
 
     }
 
