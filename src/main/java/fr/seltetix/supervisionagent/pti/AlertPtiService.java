@@ -18,7 +18,7 @@ public class AlertPtiService extends Service {
 
     private Vibrator vibrator;
     private Thread ringThread;
-    private boolean runRing = true;
+    private volatile boolean runRing = true;
 
 
     public static void startRing(Context context) {
@@ -61,11 +61,11 @@ public class AlertPtiService extends Service {
     }
 
     private void ring() {
+        this.runRing = true;
         this.ringThread = new Thread() {
             @Override
             public void run() {
                 super.run();
-                AlertPtiService.this.runRing = true;
                 while (AlertPtiService.this.runRing) {
                     // Son max
                     AudioManager mAudioManager = (AudioManager) AlertPtiService.this.getSystemService(Context.AUDIO_SERVICE);
@@ -79,6 +79,7 @@ public class AlertPtiService extends Service {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+                            mp.release();
                         }
                     });
                     try {
@@ -97,7 +98,9 @@ public class AlertPtiService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // vibrator
-        this.vibrator.cancel();
+        if (this.vibrator != null) {
+            this.vibrator.cancel();
+        }
 
         // ringThread
         this.runRing = false;
