@@ -16,9 +16,9 @@ public class CallManagerPti extends CallManager {
     private final String TAG = "CallManagerPti";
     private String[] destinataires;
     private int timeout = 0; // en millisecond
-    private int levelCall = 0;
-    private boolean multipleDestCall = true;
-    private long time;
+    private volatile int levelCall = 0;
+    private volatile boolean multipleDestCall = true;
+    private volatile long time;
 
     public CallManagerPti(Context context) {
         super(context);
@@ -100,12 +100,13 @@ public class CallManagerPti extends CallManager {
         } else if (call_state.value() == LinphoneCall.State.OutgoingEarlyMedia.value()) {
 
             // Time out on destinatais
+            final int level = this.levelCall;
             new Thread() {
                 public void run() {
                     super.run();
                     CallManagerPti.this.time = 0;
-                    while (CallManagerPti.this.multipleDestCall) {
-                        if (CallManagerPti.this.time >= CallManagerPti.this.timeout && CallManagerPti.this.multipleDestCall) {
+                    while (CallManagerPti.this.multipleDestCall && level == CallManagerPti.this.levelCall) {
+                        if (CallManagerPti.this.time >= CallManagerPti.this.timeout && CallManagerPti.this.multipleDestCall && level == CallManagerPti.this.levelCall) {
                             CallManagerPti.this.terminateCall();
                             nextCall();
                             break;
