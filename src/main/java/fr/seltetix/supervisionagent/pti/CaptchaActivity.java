@@ -189,7 +189,7 @@ public class CaptchaActivity extends MyActivity {
 
         List<_Suggestion> listSuggestion = getSuggestionTestByIndex(idQuestion);
         CaptchaAdapter captchaAdapter = new CaptchaAdapter(this, gridViewSuggestion, listSuggestion);
-        if (listSuggestion.size() > 4) {
+        if (listSuggestion != null && listSuggestion.size() > 4) {
             gridViewSuggestion.setNumColumns(3);
         } else {
             gridViewSuggestion.setNumColumns(2);
@@ -222,7 +222,7 @@ public class CaptchaActivity extends MyActivity {
             cdtDecompte.cancel();
         }
 
-        if (PtiUtils.isBoundServicePositionGps()) {
+        if (serviceConnection != null && PtiUtils.isBoundServicePositionGps()) {
             unbindService(serviceConnection);
             PtiUtils.setBound();
         }
