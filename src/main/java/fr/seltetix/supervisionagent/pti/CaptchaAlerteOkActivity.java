@@ -52,4 +52,12 @@ public class CaptchaAlerteOkActivity extends AppCompatActivity {
          */
         cdtFinnish.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (isChangingConfigurations()) {
+            cdtFinnish.cancel();
+        }
+        super.onDestroy();
+    }
 }
