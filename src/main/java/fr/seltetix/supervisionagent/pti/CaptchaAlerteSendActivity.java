@@ -114,6 +114,13 @@ public class CaptchaAlerteSendActivity extends AppCompatActivity{
                                 SettingsAll.ptiCallProtocole,
                                 SettingsAll.ptiCallPort
                         );
+                    }else{
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateTextViewCallSip(-1);
+                            }
+                        });
                     }
                 }else{
                     runOnUiThread(new Runnable() {
