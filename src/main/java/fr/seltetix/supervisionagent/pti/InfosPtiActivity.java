@@ -89,7 +89,6 @@ public class InfosPtiActivity extends MyActivity {
         infosPtiAdapter.addItem(nbDati);
 
         //Sms
-        infosPtiAdapter.addSeparatorItem("Destinataire(s) des sms");
         if(SettingsAll.ptiSmsMobilesPhones != null){
             if(SettingsAll.ptiSmsMobilesPhones.length > 1)
                 infosPtiAdapter.addSeparatorItem("Destinataires des sms");
