@@ -170,6 +170,18 @@ public class PtiAlertActivity extends MyActivity {
     protected void onDestroy() {
         super.onDestroy();
         AlertPtiService.stopRing(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = null;
+
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     /**
