@@ -209,6 +209,7 @@ public class PtiService extends Service implements SensorEventListener {
     public void onDestroy() {
         super.onDestroy();
         sensorManager.unregisterListener(this);
+        runningPti = false;
         isRunningPerteVerticalite = false;
         isRunningHommeMort = false;
         cdtHommeMort.cancel();
