@@ -126,8 +126,17 @@ public class PtiUtils {
                                         byte[] b = ToolkitManager.getInstance().getJoinedFile(sug.getName());
                                         if (b != null && b.length > 0) {
                                             FileOutputStream out = new FileOutputStream(f);
-                                            out.write(b);
-                                            out.close();
+                                            try {
+                                                out.write(b);
+                                                out.close();
+                                            } catch (IOException ioe) {
+                                                try {
+                                                    out.close();
+                                                } catch (IOException ignored) {
+                                                }
+                                                f.delete();
+                                                throw ioe;
+                                            }
                                         }
                                     }
                                 } catch (FileNotFoundException e) {
