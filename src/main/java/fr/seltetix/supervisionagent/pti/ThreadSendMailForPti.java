@@ -86,8 +86,8 @@ public class ThreadSendMailForPti extends Thread {
 
 		msgMail = msgMail.replaceAll("%DATE%", simpleDf.format(date));
 		msgMail = msgMail.replaceAll("%HOUR%", simpleHf.format(date));
-		msgMail = msgMail.replaceAll("%TECHNAME%", techName);
-		msgMail = msgMail.replaceAll("%ADRESSE%", geoloc);
+		msgMail = msgMail.replace("%TECHNAME%", techName);
+		msgMail = msgMail.replace("%ADRESSE%", geoloc);
 		String playLink = "<a href='" + "https://play.google.com/store/apps/details?id=com.example.supervision" + "'>" + "Installer Argos Team Guardian" + "</a>";
 		msgMail = msgMail.replaceAll("%APPSTORELINK%", playLink);
 
