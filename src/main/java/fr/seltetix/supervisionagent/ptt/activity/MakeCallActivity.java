@@ -53,7 +53,7 @@ public class MakeCallActivity extends MyActivity {
 
 		if (!PushToCallService.running)
 			startService(intent);
-		bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		mServiceBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -97,8 +97,8 @@ public class MakeCallActivity extends MyActivity {
 	};
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 
 		// Unbind from the service
 		if (mServiceBound) {
