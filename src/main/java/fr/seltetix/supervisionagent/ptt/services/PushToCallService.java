@@ -94,7 +94,9 @@ public class PushToCallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        cm = new CallManager(this);
+        if (cm == null) {
+            cm = new CallManager(this);
+        }
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -117,6 +119,7 @@ public class PushToCallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        running = false;
         stopTimerVodiaExt();
         cm.unregister();
         cm.destroy();
@@ -200,6 +203,7 @@ public class PushToCallService extends Service {
      * lance la recuperation periodique des extensions Vodia
      */
     public void startTimerVodiaExt() {
+        stopTimerVodiaExt();
         timer = new Timer();
         initializeTimerVodiaExt();
         // Execute
