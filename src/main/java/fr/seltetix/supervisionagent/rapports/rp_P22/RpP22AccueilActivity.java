@@ -155,8 +155,8 @@ public class RpP22AccueilActivity extends MyActivity {
             missionReport.setState           (10);
             missionReport.setStart           (startDate);
             missionReport.setEnd              (Long.MAX_VALUE);
-            missionReport.setName          ("fr/seltetix/supervisionagent/rapports");
-            missionReport.setDescription     ("Liste des fr.seltetix.supervisionagent.Rapports de "+technician.getFirstname()+" "+technician.getName()+" d\u00E9but\u00E9 le "+df.format(startDate));
+            missionReport.setName          ("Rapports");
+            missionReport.setDescription     ("Liste des Rapports de "+technician.getFirstname()+" "+technician.getName()+" d\u00E9but\u00E9 le "+df.format(startDate));
             missionReport.setResponsable(technician);
             missionReport.setPhoneId        (phoneId);
             missionReport.setCateg           (20);
@@ -238,7 +238,6 @@ public class RpP22AccueilActivity extends MyActivity {
         Uri capturePictureUri = FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture);
         mediaCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,capturePictureUri);
         startActivityForResult(mediaCaptureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        Utils.recycleBitmap(bmp);
     }
 
     @Override
@@ -251,10 +250,12 @@ public class RpP22AccueilActivity extends MyActivity {
                     tv_itpName_view2.setText(itp.getName());
                 }
                picture = CameraHandler.getInstance(context).onCameraResult(requestCode,resultCode,data,capturePicture);
+                Bitmap oldBmp = bmp;
                 bmp = Utils.getBitmap(picture,200,200);
                 if(bmp!= null) {
                     img_valid_photo.setVisibility(View.VISIBLE);
                     img_valid_photo.setImageBitmap(bmp);
+                    Utils.recycleBitmap(oldBmp);
                 }
             }
         }
