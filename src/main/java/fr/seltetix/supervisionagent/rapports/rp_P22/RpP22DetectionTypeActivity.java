@@ -202,6 +202,8 @@ public class RpP22DetectionTypeActivity extends MyActivity{
 			db.updateResponse(responseDetectionType);
 
 			selectedSuggestionId = suggestion.getId();
+		} else {
+			selectedSuggestionId = 0;
 		}
 	}
 }
