@@ -118,7 +118,7 @@ public class RpP22RecapRapportActivity extends MyActivity {
 
         //LOAD ITPS TYPE RAPPORT P22 FROM DATABASE
         ArrayList<_ITP> itps = new ArrayList<_ITP>(SQLiteDatabaseHandler.getInstance(this).getItpsByType(19));
-        _ITP itpRapportP22 = itps.get(0);
+        _ITP itpRapportP22 = itps.isEmpty() ? null : itps.get(0);
 
         //DISPLAY RESULT
         if (itpRapportP22 != null) {
@@ -209,6 +209,8 @@ public class RpP22RecapRapportActivity extends MyActivity {
 
             options.inSampleSize = 8;
             Bitmap myBitmap = BitmapFactory.decodeFile(m_p.getPath(), options);
+            if (myBitmap == null)
+                return;
 
             //ROTATE IF NEEDED
             Bitmap bitmapMini = Bitmap.createScaledBitmap(myBitmap, 50, 50, true);
