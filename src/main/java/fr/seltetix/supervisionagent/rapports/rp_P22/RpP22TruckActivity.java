@@ -164,9 +164,10 @@ public class RpP22TruckActivity extends MyActivity {
 
     public void deleteValueOfResponseTruck() {
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(RpP22TruckActivity.this);
-        response = db.getResponseById(response.getId());
+        _Response storedResponse = db.getResponseById(response.getId());
 
-        if (response != null) {
+        if (storedResponse != null) {
+            response = storedResponse;
             if (!response.getValue().equals("")) {
                 response.setValue("");
                 db.updateResponse(response);
