@@ -175,8 +175,8 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 			missionReports.setState(10);
 			missionReports.setStart(startDate);
 			missionReports.setEnd(Long.MAX_VALUE);
-			missionReports.setName("fr/seltetix/supervisionagent/rapports");
-			missionReports.setDescription("Liste des fr.seltetix.supervisionagent.Rapports "+
+			missionReports.setName("Rapports");
+			missionReports.setDescription("Liste des Rapports "+
 					"de " + agent.getFirstname() + " " + agent.getName() +
 					" débuté le " + df.format(startDate));
 			missionReports.setResponsable(agent);
@@ -320,6 +320,9 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 				/////////////////////////////////////////////////
 				
 				picture = CameraHandler.getInstance(context).onCameraResult(requestCode, resultCode, data, capturePicture);
+				
+				img_valid_photo.setImageBitmap(null);
+				Utils.recycleBitmap(bmp);
 				
 				// getBitmap from picture
 				bmp = Utils.getBitmap(picture, 200, 200);
@@ -579,7 +582,6 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 
 		startActivityForResult(intentCamera, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 		
-		Utils.recycleBitmap(bmp);
 	}
 	
 	
@@ -592,7 +594,6 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 
 		startActivityForResult(intentCamera, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 		
-		Utils.recycleBitmap(bmp);
 	}
 
 	public void goToSelectedTest(Class className, _Test selectedTest, _Response selectedResponse, int position) {
