@@ -314,16 +314,18 @@ public class RpVehiculeDetailActivity extends MyActivity {
      * activity is finished at the end of this method.
      */
     public void goToRpVehiculeAccueil(View v) {
-        if (bmp != null)
+        if (bmp != null) {
+            img_response2_photo.setImageDrawable(null);
             bmp.recycle();
+        }
         Intent intent = new Intent(this, RpVehiculeAccueilActivity.class);
         FragmentFooterChronoPTI.setChronoService(intent);
         // Sends the parent id when it is positive, else the event's own id, so new reports group
         // under the top-level event. For example, event 12 with parent 5 sends 5, and event 5 with
         // parent 0 also sends 5.
-        if (selectedEvent.getParentId() > 0) {
+        if (selectedEvent != null && selectedEvent.getParentId() > 0) {
             intent.putExtra("PARENT_ID", selectedEvent.getParentId());
-        } else {
+        } else if (selectedEvent != null) {
             intent.putExtra("PARENT_ID", selectedEvent.getId());
         }
         // Finishing right after starting leaves the reception screen in place of this one.
