@@ -161,9 +161,9 @@ public class RpVehiculeRecapRapportsActivity extends MyActivity {
             }
         });
 
-        // Requires at least one ITP of type 11, because get(0) throws on an empty list. The else
-        // branch runs only when that first element is null.
-        _ITP itp = SQLiteDatabaseHandler.getInstance(this).getItpsByType(11).get(0); // On recupere l'itp du rapport
+        // The else branch runs when there is no ITP of type 11 or when the first one is
+        // null.
+        _ITP itp = SQLiteDatabaseHandler.getInstance(this).getItpsByType(11).isEmpty() ? null : SQLiteDatabaseHandler.getInstance(this).getItpsByType(11).get(0); // On recupere l'itp du rapport
         if (itp != null) {
             tv_rapport_name.setText(itp.getName());
             loadRapportAdapter();
