@@ -116,8 +116,8 @@ public class RpB11AccueilActivity extends MyActivity{
             _mCurrentReportMission.setState(10);
             _mCurrentReportMission.setStart(startDate);
             _mCurrentReportMission.setEnd(Long.MAX_VALUE);
-            _mCurrentReportMission.setName("fr/seltetix/supervisionagent/rapports");
-            _mCurrentReportMission.setDescription("Liste des fr.seltetix.supervisionagent.Rapports de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + _fm_ReportStartTime.format(startDate));
+            _mCurrentReportMission.setName("Rapports");
+            _mCurrentReportMission.setDescription("Liste des Rapports de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + _fm_ReportStartTime.format(startDate));
             _mCurrentReportMission.setResponsable(agent);
             _mCurrentReportMission.setPhoneId(_fm_IMEI);
             _mCurrentReportMission.setCateg(20);
@@ -213,7 +213,6 @@ public class RpB11AccueilActivity extends MyActivity{
 
         // start the image capture Intent
         startActivityForResult(takePictureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        Utils.recycleBitmap(bmp);
     }
 
     @Override
@@ -227,11 +226,13 @@ public class RpB11AccueilActivity extends MyActivity{
                     tv_itpName_view2.setText(itp.getName());
                 }
 
+                Bitmap oldBmp = bmp;
                 bmp = Utils.getBitmap(CameraHandler.getInstance(context).onCameraResult(
                         requestCode, resultCode, data, capturePicture), 200, 200);
                 if (bmp != null) {
                     img_valid_photo.setVisibility(View.VISIBLE);
                     img_valid_photo.setImageBitmap(bmp);
+                    Utils.recycleBitmap(oldBmp);
                 }
             }
         }
