@@ -40,6 +40,7 @@ import fr.seltetix.supervisionagent.util.Photo_Recup_Bitmap;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 public class RpB11RecapRapportActivity extends MyActivity {
 
@@ -125,7 +126,8 @@ public class RpB11RecapRapportActivity extends MyActivity {
 			}
         // Takes the first itp of type 17. Its name titles the list, and a null entry shows the
         // no-report dialog instead.
-        _ITP rapportB11 = (_ITP) SQLiteDatabaseHandler.getInstance(this).getItpsByType(17).get(0);
+        List<?> itpsB11 = SQLiteDatabaseHandler.getInstance(this).getItpsByType(17);
+        _ITP rapportB11 = itpsB11.isEmpty() ? null : (_ITP) itpsB11.get(0);
         if (rapportB11 != null) {
             tv_rapport_name.setText(rapportB11.getName());
             loadRapportAdapter();
@@ -224,6 +226,9 @@ public class RpB11RecapRapportActivity extends MyActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
             bitmap = BitmapFactory.decodeFile(currentPic.getPath(), options);
+            if (bitmap == null) {
+                return;
+            }
             // The fixed 50 by 50 size ignores the aspect ratio, so the 500 by 375 decode comes out
             // square.
             bitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
