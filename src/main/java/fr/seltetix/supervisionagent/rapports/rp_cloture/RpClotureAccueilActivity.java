@@ -243,10 +243,12 @@ public class RpClotureAccueilActivity extends MyActivity {
 				}
 
 				picture = CameraHandler.getInstance(context).onCameraResult(requestCode, resultCode, data, capturePicture);
+				Bitmap oldBmp = bmp;
 				bmp = Utils.getBitmap(picture, 200, 200);
 				if(bmp != null) {
 					img_valid_photo.setVisibility(View.VISIBLE);
 					img_valid_photo.setImageBitmap(bmp);
+					Utils.recycleBitmap(oldBmp);
 				}
 	    	}
 		}
@@ -423,7 +425,6 @@ public class RpClotureAccueilActivity extends MyActivity {
                 capturePicture);
         i.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
 		startActivityForResult(i, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        Utils.recycleBitmap(bmp);
     }
 
     public void goToSelectedTest(Class classPath, _Test test, _Response response, int position) {
