@@ -261,8 +261,10 @@ public class RpClotureDetailActivity extends MyActivity {
 
     public void goToRpClotureAccueil(View view) {
         // Frees the decoded photo's pixel memory before the screen closes.
-        if (bmp != null)
+        if (bmp != null) {
+            img_response2_photo.setImageBitmap(null);
             bmp.recycle();
+        }
 
         Intent intent = new Intent(this, RpClotureAccueilActivity.class);
         FragmentFooterChronoPTI.setChronoService(intent);
