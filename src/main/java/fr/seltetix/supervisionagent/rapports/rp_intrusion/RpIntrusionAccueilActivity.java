@@ -162,8 +162,8 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 			lastMission.setState(10);
 			lastMission.setStart(startDate);
 			lastMission.setEnd(Long.MAX_VALUE);
-			lastMission.setName("fr/seltetix/supervisionagent/rapports");
-			lastMission.setDescription("Liste des fr.seltetix.supervisionagent.Rapports" + " de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + sdf.format(startDate));
+			lastMission.setName("Rapports");
+			lastMission.setDescription("Liste des Rapports" + " de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + sdf.format(startDate));
 			lastMission.setResponsable(agent);
 			lastMission.setPhoneId(deviceId);
 			lastMission.setCateg(20);
