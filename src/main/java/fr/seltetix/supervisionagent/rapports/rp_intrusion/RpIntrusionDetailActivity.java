@@ -285,6 +285,7 @@ public class RpIntrusionDetailActivity extends MyActivity {
 		// again.
 		if(bmp != null)
 		{
+			img_response6_photo.setImageBitmap(null);
 			bmp.recycle();
 		}
 		
