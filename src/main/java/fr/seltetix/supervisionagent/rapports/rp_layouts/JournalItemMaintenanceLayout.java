@@ -48,8 +48,8 @@ public class JournalItemMaintenanceLayout implements JournalItemLayout
         if (responsesRp != null && responsesRp.size() > 0)
         {
             rp_maintenance_object = responsesRp.get(0);
-            rp_maintenance_picture = responsesRp.get(1);
-            rp_maintenance_comment = responsesRp.get(2);
+            if (responsesRp.size() > 1) rp_maintenance_picture = responsesRp.get(1);
+            if (responsesRp.size() > 2) rp_maintenance_comment = responsesRp.get(2);
         }
 
         TextView tv_clock = (TextView) convertView.findViewById(R.id.tv_clock);
