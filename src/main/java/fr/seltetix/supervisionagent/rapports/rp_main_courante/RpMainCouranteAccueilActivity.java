@@ -315,11 +315,15 @@ public class RpMainCouranteAccueilActivity extends MyActivity {
 				
 				picture = CameraHandler.getInstance(context).onCameraResult(requestCode, resultCode, data, capturePicture);
 				
+				Bitmap oldBmp = bmp;
 				bmp = Utils.getBitmap(picture,200,200);
 				
 				if (bmp != null) {
 					img_valid_photo.setVisibility(View.VISIBLE);
 					img_valid_photo.setImageBitmap(bmp);
+					// Permet de liberer l'ancien bitmap
+					if (oldBmp != bmp)
+						Utils.recycleBitmap(oldBmp);
 				}
 
 			}
@@ -564,9 +568,6 @@ public class RpMainCouranteAccueilActivity extends MyActivity {
 		capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(MEDIA_TYPE_IMAGE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture));
 		startActivityForResult(cameraIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-		
-		// Permet de liberer le bitmap
-		Utils.recycleBitmap(bmp);
 	}
 	
 	// ON CLICK LISTVIEW ITEMS
