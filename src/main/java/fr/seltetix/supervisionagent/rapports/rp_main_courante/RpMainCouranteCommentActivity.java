@@ -185,8 +185,10 @@ public class RpMainCouranteCommentActivity extends MyActivity {
     public void valid(View v){
         // Concatenating with an empty string turns the Editable into a String.
         String comment = edt_comment.getText()+"";
-        response.setValue(comment);
-        SQLiteDatabaseHandler.getInstance(this).updateResponse(response);
+        if(response!=null) {
+            response.setValue(comment);
+            SQLiteDatabaseHandler.getInstance(this).updateResponse(response);
+        }
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -201,7 +203,7 @@ public class RpMainCouranteCommentActivity extends MyActivity {
         FragmentFooterChronoPTI.setChronoService(intent);
         // Every path out of this screen reads the response id here, so the home screen always
         // receives which response was edited along with its list position.
-        intent.putExtra("response",response.getId());
+        intent.putExtra("response",responseId);
         intent.putExtra("POSITION",position);
         startActivity(intent);
         finish();
@@ -212,7 +214,7 @@ public class RpMainCouranteCommentActivity extends MyActivity {
         // Re-reads the row by id so the check uses the stored value rather than the in-memory
         // copy; the update is issued only when that stored value is non-empty, so nothing is
         // written when nothing was saved.
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(responseId);
         if(response!=null){
             if(!response.getValue().equals("")) {
                 response.setValue("");
