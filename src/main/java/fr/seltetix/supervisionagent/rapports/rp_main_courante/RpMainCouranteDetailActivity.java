@@ -219,20 +219,21 @@ public class RpMainCouranteDetailActivity extends MyActivity {
     }
 
     public void goToRpMainCouranteAccueil(View v){
-        // Recycling frees the bitmap's pixel memory before leaving; finish follows right after, so
-        // the image view is not drawn again with it.
+        // Recycling frees the bitmap's pixel memory before leaving; the image view is detached
+        // from it first, so it is not drawn again with it.
         if(bmp != null) {
+            img_response2_photo.setImageDrawable(null);
             bmp.recycle();
         }
         Intent intent = new Intent(this, RpMainCouranteAccueilActivity.class);
         //setting chronometer value
         FragmentFooterChronoPTI.setChronoService(intent);
-        // The home screen receives the root event id: the parent's id when this event has one,
-        // otherwise its own. Example: parent id 12 gives PARENT_ID 12; parent id 0 and id 7 gives
-        // PARENT_ID 7.
-        if(selectedEvent.getParentId()>0){
+        // When the event was loaded, the home screen receives the root event id: the parent's id
+        // when this event has one, otherwise its own. Example: parent id 12 gives PARENT_ID 12;
+        // parent id 0 and id 7 gives PARENT_ID 7.
+        if(selectedEvent != null && selectedEvent.getParentId()>0){
             intent.putExtra("PARENT_ID",selectedEvent.getParentId());
-        }else{
+        }else if(selectedEvent != null){
             intent.putExtra("PARENT_ID",selectedEvent.getId());
         }
         // Started with request code 0, then this screen finishes immediately.
