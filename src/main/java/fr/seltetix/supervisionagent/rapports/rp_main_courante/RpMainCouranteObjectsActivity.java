@@ -148,6 +148,8 @@ public class RpMainCouranteObjectsActivity extends MyActivity implements SearchV
         if(suggestion!=null){
             SQLiteDatabaseHandler.getInstance(this).updateResponse(responseObject);
             selectedSuggestionId = suggestion.getId();
+        }else{
+            selectedSuggestionId = 0;
         }
 
     }
