@@ -127,6 +127,7 @@ public class RpMainCouranteRecapRapportsActivity extends MyActivity {
 		if (eventsMainCourante.size() > 0) {
 			/* Redirection vers RpMainCouranteAccueilActivity ! */
 			goToRpMainCouranteAccueil();
+			return;
 		} else {
 			eventsMainCourante = SQLiteDatabaseHandler
 					.getInstance(RpMainCouranteRecapRapportsActivity.this)
@@ -147,6 +148,7 @@ public class RpMainCouranteRecapRapportsActivity extends MyActivity {
 				}
 			} else{
 				goToRpMainCouranteAccueil();
+				return;
 			}
 		}
 
@@ -271,6 +273,8 @@ public class RpMainCouranteRecapRapportsActivity extends MyActivity {
 
 			/* Alors on peut commencer le decode */
 			bm = BitmapFactory.decodeFile(pictToGet.getPath(), options);
+			if (bm == null)
+				return;
 
 			bm = Bitmap.createScaledBitmap(bm, 50, 50, true);
 
