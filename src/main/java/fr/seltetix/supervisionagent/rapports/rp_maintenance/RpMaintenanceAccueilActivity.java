@@ -272,10 +272,12 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
 
                 // get picture
                 picture = CameraHandler.getInstance(context).onCameraResult(requestCode, resultCode, data, capturePicture);
+                Bitmap oldBmp = bmp;
                 bmp = Utils.getBitmap(picture, 200, 200);
                 if (bmp != null) {
                     img_valid_photo.setVisibility(View.VISIBLE);
                     img_valid_photo.setImageBitmap(bmp);
+                    if (oldBmp != bmp) Utils.recycleBitmap(oldBmp);
                 }
             }
         }
@@ -471,7 +473,6 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                 "fr.seltetix.supervisionagent.provider", capturePicture));
         startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        Utils.recycleBitmap(bmp);
     }
 
     // GOTO ActivitYTest Selected
