@@ -166,8 +166,10 @@ public class RpMaintenanceCommentActivity extends MyActivity {
      * into a String, and the response loaded in onCreate is updated in place and written back.
      */
     public void valid(View view){
-        response.setValue(edt_comment.getText()+"");
-        SQLiteDatabaseHandler.getInstance(this).updateResponse(response);
+        if (response != null) {
+            response.setValue(edt_comment.getText()+"");
+            SQLiteDatabaseHandler.getInstance(this).updateResponse(response);
+        }
         // Hides the soft keyboard before leaving.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         goToRapportMaintenanceAccueil();
@@ -178,7 +180,7 @@ public class RpMaintenanceCommentActivity extends MyActivity {
         FragmentFooterChronoPTI.setChronoService(intent);
         // Sends back the id of the response held by this screen, together with the list position
         // the screen was opened for.
-        intent.putExtra("response",response.getId());
+        intent.putExtra("response",responseId);
         intent.putExtra("POSITION", position);
         startActivity(intent);
         finish();
@@ -186,7 +188,7 @@ public class RpMaintenanceCommentActivity extends MyActivity {
     public void deleteValueOfResponseComment(){
         // Re-reads the row from the database instead of using the in-memory copy, so only a value
         // actually stored is cleared; a null result or an already empty value writes nothing.
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(responseId);
         if (response != null) {
             if (!response.getValue().equals("")) {
                 response.setValue("");
