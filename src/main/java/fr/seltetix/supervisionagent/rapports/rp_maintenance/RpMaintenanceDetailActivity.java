@@ -243,10 +243,11 @@ public class RpMaintenanceDetailActivity extends MyActivity {
      */
     public void goToRpSignlementRecapRapports (View view) {
 
-        // Frees the decoded photo before leaving; the view still holds it, so the screen is
-        // finished right after.
-        if (bmp != null)
+        // Frees the decoded photo before leaving, after removing it from the view.
+        if (bmp != null) {
+            img_response2_photo.setImageDrawable(null);
             bmp.recycle();
+        }
 
         Intent myIntent = new Intent(this, RpMaintenanceAccueilActivity.class);
         FragmentFooterChronoPTI.setChronoService(myIntent);
