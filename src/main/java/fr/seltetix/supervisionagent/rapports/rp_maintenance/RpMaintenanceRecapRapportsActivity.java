@@ -238,6 +238,7 @@ public class RpMaintenanceRecapRapportsActivity extends MyActivity {
 	        options.inSampleSize = 8;
 	        
 			bmp = BitmapFactory.decodeFile(picture.getPath(), options);
+			if (bmp == null) { return; }
 			resized = Bitmap.createScaledBitmap(bmp, 50, 50, true);
 
 			// Rotate the thumbnail according to the EXIF orientation of the picture.
