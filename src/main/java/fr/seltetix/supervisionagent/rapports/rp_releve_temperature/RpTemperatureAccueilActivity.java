@@ -266,7 +266,7 @@ public class RpTemperatureAccueilActivity extends MyActivity {
 
     public void goToRapportListActivity() {
 
-         if (!hasDatasEnCours())
+         if (!hasDatasEnCours() && eventReport.getIsValid() == 0)
                 deleteEventAndResponseIfNoDataEnCours() ;
 
         Intent intent2 = new Intent(context, RapportsListActivity.class);
@@ -532,7 +532,8 @@ public class RpTemperatureAccueilActivity extends MyActivity {
     }
     public boolean hasDatasEnCours(){
 
-        if (hasResp1_type || hasResp2_identification || hasResp3_temperature )
+        if (hasResp1_type || hasResp2_identification || hasResp3_temperature
+                || hasResp4_branchement || hasResp5_porte || hasResp6_photo || hasResp7_comment)
             return true ;
         return false;
     }
@@ -551,5 +552,6 @@ public class RpTemperatureAccueilActivity extends MyActivity {
     public void activateBtnValid (){
         btnValidRapport.setBackgroundResource(R.drawable.style_btn_greendark);
         btnValidRapport.setEnabled(true);
+        btnValidRapport.setClickable(true);
     }
 }
