@@ -66,9 +66,9 @@ public class RpTemperatureAccueilAdapter extends BaseAdapter {
         LayoutInflater inflater = _activity.getLayoutInflater();
 
         ViewHolder holder = new ViewHolder();
-        if (convertView == null) {
-
-            convertView = inflater.inflate(R.layout.adapter_rp_temperature_accueil, parent, false);
+        // Chaque ligne a sa propre mise en forme : la vue recyclee n'est pas reutilisee
+        convertView = inflater.inflate(R.layout.adapter_rp_temperature_accueil, parent, false);
+        if (convertView != null) {
 
             // Elements graphiques
             holder.btnRapport = (LinearLayout) convertView.findViewById(R.id.btnRapport); //Bouton valider le rapport
@@ -182,6 +182,7 @@ public class RpTemperatureAccueilAdapter extends BaseAdapter {
                         } else {
                             _activity.response4_branchement.setValue("non");
                         }
+                        _activity.hasResp4_branchement = true;
                         SQLiteDatabaseHandler.getInstance(_activity).updateResponse(_activity.response4_branchement);
                     }
                 });
@@ -212,6 +213,7 @@ public class RpTemperatureAccueilAdapter extends BaseAdapter {
                         } else {
                             _activity.response5_porte.setValue("non");
                         }
+                        _activity.hasResp5_porte = true;
                         SQLiteDatabaseHandler.getInstance(_activity).updateResponse(_activity.response5_porte);
                     }
                 });
