@@ -192,9 +192,9 @@ public class RpTemperatureContenantActivity extends MyActivity {
         intent.putExtra("itp", itpName);
         // The extras use the same keys that onCreate reads, so the target screen can send them
         // back here unchanged.
-        intent.putExtra("RESPONSE1_TYPE", response1_type.getId());
-        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification.getId());
-        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature.getId());
+        intent.putExtra("RESPONSE1_TYPE", response1_type_id);
+        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification_id);
+        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature_id);
         // Chrono service
         FragmentFooterChronoPTI.setChronoService(intent);
         // Calling finish() right after startActivity keeps only one screen of this flow on the
@@ -211,9 +211,9 @@ public class RpTemperatureContenantActivity extends MyActivity {
         // so the temperature screen sees the current answers.
         intent.putExtra("itp", itpName);
         intent.putExtra("test", testId);
-        intent.putExtra("RESPONSE1_TYPE", response1_type.getId());
-        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification.getId());
-        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature.getId());
+        intent.putExtra("RESPONSE1_TYPE", response1_type_id);
+        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification_id);
+        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature_id);
         // Chrono service
         FragmentFooterChronoPTI.setChronoService(intent);
         startActivity(intent);
@@ -226,9 +226,9 @@ public class RpTemperatureContenantActivity extends MyActivity {
         Intent intent = new Intent(this, RpTemperatureIdentificationActivity.class);
         intent.putExtra("itp", itpName);
         intent.putExtra("test", testId);
-        intent.putExtra("RESPONSE1_TYPE", response1_type.getId());
-        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification.getId());
-        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature.getId());
+        intent.putExtra("RESPONSE1_TYPE", response1_type_id);
+        intent.putExtra("RESPONSE2_IDENTIFICATION", response2_identification_id);
+        intent.putExtra("RESPONSE3_TEMPERATURE", response3_temperature_id);
         // Chrono service
         FragmentFooterChronoPTI.setChronoService(intent);
         startActivity(intent);
@@ -252,7 +252,7 @@ public class RpTemperatureContenantActivity extends MyActivity {
     // Delete the value of the response
     public void deleteValueOfResponse(_Response response) {
         // Get the response in the database
-        _Response response_in_db = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        _Response response_in_db = response == null ? null : SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
         // Si la response n'est pas vide, la réponse revient à l'état d'avant
         if (response_in_db != null) {
             // A value is rewritten only when it is non-empty, so an already blank response causes
