@@ -330,6 +330,7 @@ public class RpTemperatureDetailActivity extends MyActivity{
         // Recycle bitmap
         if (bmp != null) {
             // Recycling here releases the decoded photo before this screen is finished.
+            img_response6_photo.setImageDrawable(null);
             bmp.recycle();
         }
 
