@@ -114,7 +114,7 @@ public class RpTemperatureIdentificationActivity extends MyActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
-            if (edt_immat.getText().equals("")){
+            if (edt_immat.getText().toString().equals("")){
                 deleteValueOfResponseComment();
             }
             goToRpTemperatureDetail();
@@ -160,6 +160,9 @@ public class RpTemperatureIdentificationActivity extends MyActivity {
     }
 
     public void deleteValueOfResponseComment() {
+        if (response == null) {
+            return;
+        }
         response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
         if (response != null && !response.getValue().equals("")) {
             response.setValue("");
