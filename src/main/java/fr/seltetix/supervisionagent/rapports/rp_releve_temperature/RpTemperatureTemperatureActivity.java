@@ -117,7 +117,7 @@ public class RpTemperatureTemperatureActivity extends MyActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
-            if (edt_immat.getText().equals("")){
+            if (edt_immat.getText().toString().equals("")){
                 deleteValueOfResponseComment();
             }
             goToRpTemperatureDetail();
