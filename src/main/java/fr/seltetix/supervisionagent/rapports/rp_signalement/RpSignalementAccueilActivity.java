@@ -397,7 +397,9 @@ public class RpSignalementAccueilActivity extends MyActivity {
 
         startActivityForResult(takePictureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 
+        img_valid_photo.setImageBitmap(null);
         Utils.recycleBitmap(bmp); //recycle le bitmap pour eviter le Out Of Memory
+        bmp = null;
     }
 
     public void goToSelectedTest(Class classToGo, _Test test, _Response response, int position){
