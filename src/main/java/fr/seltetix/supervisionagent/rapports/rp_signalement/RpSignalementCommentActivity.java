@@ -182,10 +182,10 @@ public class RpSignalementCommentActivity extends MyActivity {
      * something non-empty is stored, so an already-empty value causes no update.
      */
     public void deleteValueOfResponseComment() {
-        this.response = SQLiteDatabaseHandler.getInstance(RpSignalementCommentActivity.this).getResponseById(this.response.getId());
-        if(this.response != null && !this.response.getValue().equals("")){
-            this.response.setValue("");
-            SQLiteDatabaseHandler.getInstance(RpSignalementCommentActivity.this).updateResponse(this.response);
+        _Response stored = SQLiteDatabaseHandler.getInstance(RpSignalementCommentActivity.this).getResponseById(this.response.getId());
+        if(stored != null && !stored.getValue().equals("")){
+            stored.setValue("");
+            SQLiteDatabaseHandler.getInstance(RpSignalementCommentActivity.this).updateResponse(stored);
         }
 
     }
