@@ -182,7 +182,7 @@ public class RpSignalementDetailActivity extends MyActivity {
         // The event's address is used only for its id; the full address, including its name, is
         // read from the database. An absent address or an id of 0 or less hides the checkpoint
         // row.
-        if(selectedEvent.getAddress() != null && selectedEvent.getAddress().getId() > 0 ) {
+        if(selectedEvent != null && selectedEvent.getAddress() != null && selectedEvent.getAddress().getId() > 0 ) {
             _Address address2 = SQLiteDatabaseHandler.getInstance(RpSignalementDetailActivity.this).getAddressById(selectedEvent.getAddress().getId());
             tv_checkpoint.setText(address2.getName());
         }else{
@@ -250,6 +250,7 @@ public class RpSignalementDetailActivity extends MyActivity {
 
         // Frees the decoded photo's pixel memory before leaving, since this screen finishes right
         // after.
+        img_response2_photo.setImageBitmap(null);
         if (this.bmp != null)
             this.bmp.recycle();
 
