@@ -87,7 +87,8 @@ public class RpSignalementObjectActivity extends MyActivity implements SearchVie
                 // Any touch on the background closes the soft keyboard; returning true consumes
                 // the touch.
                 InputMethodManager imm = (InputMethodManager) RpSignalementObjectActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                View focus = getCurrentFocus();
+                if (focus != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 return true;
             }
         });
