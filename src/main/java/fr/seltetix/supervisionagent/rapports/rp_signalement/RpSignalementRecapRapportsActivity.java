@@ -105,7 +105,8 @@ public class RpSignalementRecapRapportsActivity extends MyActivity {
         }
 
 		/* Setting le title */
-        _ITP itpFreeRound = SQLiteDatabaseHandler.getInstance(this).getItpsByType(15).get(0);
+        _ITP itpFreeRound = SQLiteDatabaseHandler.getInstance(this).getItpsByType(15).isEmpty()
+                ? null : SQLiteDatabaseHandler.getInstance(this).getItpsByType(15).get(0);
 
         if (itpFreeRound != null) {
             tv_rapport_name.setText(itpFreeRound.getName());
@@ -201,6 +202,9 @@ public class RpSignalementRecapRapportsActivity extends MyActivity {
 
             loadedBitmap = BitmapFactory.decodeFile(pic.getPath(),
                     options);
+            if (loadedBitmap == null) {
+                return;
+            }
 
             newBitmap = Bitmap
                     .createScaledBitmap(loadedBitmap, 50, 50, true);
