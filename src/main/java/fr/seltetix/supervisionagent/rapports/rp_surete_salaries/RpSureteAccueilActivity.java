@@ -464,6 +464,13 @@ public class RpSureteAccueilActivity extends MyActivity {
         capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(MEDIA_TYPE_IMAGE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture));
         startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
+        img_valid_photo.setImageBitmap(null);
+        Utils.recycleBitmap(bmp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         Utils.recycleBitmap(bmp);
     }
 
@@ -479,7 +486,6 @@ public class RpSureteAccueilActivity extends MyActivity {
         i.putExtra("POSITION",posittion);
         i.putExtra("itp",itp.getName());
         startActivity(i);
-        Utils.recycleBitmap(bmp);
     }
 
     public void showPhoto(CustomImageView img_valid_photo){
@@ -498,7 +504,8 @@ public class RpSureteAccueilActivity extends MyActivity {
 
     // contrôle si on a des données enregistrées, si non on supprime l'évènement
     public boolean hasDatasEnCours() {
-        boolean casqueOK = hasResp1_salarie_controle || hasResp2_port_casque || hasResp3_port_gant ;
+        boolean casqueOK = hasResp1_salarie_controle || hasResp2_port_casque || hasResp3_port_gant
+                || hasResp4_attitude_risquee || hasResp5_photo || hasResp6_comment;
         return casqueOK ;
     }
 
