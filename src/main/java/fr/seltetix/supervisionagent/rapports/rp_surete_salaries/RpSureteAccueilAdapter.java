@@ -86,9 +86,9 @@ public class RpSureteAccueilAdapter extends BaseAdapter {
         // A fresh holder is created on every call and only gathers the child views for this pass.
         final ViewHolder vh = new ViewHolder();
 
-        // All view lookups and per-position binding happen only when a row is newly inflated; a
-        // non-null `convertView` is returned as received.
-        if (convertView == null) {
+        // A row is newly inflated and bound on every call, because each position needs its own
+        // widget, values and listeners; a recycled `convertView` is not reused.
+        {
             convertView = inflater.inflate(R.layout.adapter_rp_surete_accueil, parent, false);
             
             vh.btnRapport = (LinearLayout) convertView.findViewById(R.id.btnRapport);
@@ -160,6 +160,7 @@ public class RpSureteAccueilAdapter extends BaseAdapter {
 						}else{
 							_activity.response2_port_casque.setValue("non");
 						}
+						_activity.hasResp2_port_casque = true;
 						SQLiteDatabaseHandler.getInstance(_activity).updateResponse(_activity.response2_port_casque);
 					}
             	});
@@ -193,6 +194,7 @@ public class RpSureteAccueilAdapter extends BaseAdapter {
 						}else{
 							_activity.response3_port_gant.setValue("non");
 						}
+						_activity.hasResp3_port_gant = true;
 						SQLiteDatabaseHandler.getInstance(_activity).updateResponse(_activity.response3_port_gant);
 					}
             	});
@@ -226,6 +228,7 @@ public class RpSureteAccueilAdapter extends BaseAdapter {
 						}else{
 							_activity.response4_attitude_risquee.setValue("non");
 						}
+						_activity.hasResp4_attitude_risquee = true;
 						SQLiteDatabaseHandler.getInstance(_activity).updateResponse(_activity.response4_attitude_risquee);
 					}
             	});
