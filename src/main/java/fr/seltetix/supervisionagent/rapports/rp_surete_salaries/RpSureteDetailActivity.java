@@ -283,6 +283,7 @@ public class RpSureteDetailActivity extends MyActivity {
 
 		// Frees the thumbnail's pixel memory because this screen is finished right after.
 		if (bmp != null) {
+			img_response5_photo.setImageBitmap(null);
 			bmp.recycle();
 		}
 
