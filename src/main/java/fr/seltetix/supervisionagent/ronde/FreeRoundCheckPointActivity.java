@@ -195,8 +195,9 @@ public class FreeRoundCheckPointActivity extends MyActivity {
 
                         if (SQLiteDatabaseHandler.getInstance(FreeRoundCheckPointActivity.this).getNbResponsesByEventId(eventCheckPoint.getId()) > 0) {
                             goToRpSignalementDetail(eventCheckPoint);
+                        } else {
+                            showSimpleMessage("CheckPoint Validé","Ce CheckPoint a déjà été validé");
                         }
-                        showSimpleMessage("CheckPoint Validé","Ce CheckPoint a déjà été validé");
                     }
                 }
 
