@@ -476,7 +476,9 @@ public class FreeRoundRapportAccueilActivity extends MyActivity {
         final Uri uri_file = FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_file);
         startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
+        img_photo.setImageDrawable(null);
         Utils.recycleBitmap(bmp); // Free up memory
+        bmp = null;
     }
 
     private void goToFixFoxActivity() {
