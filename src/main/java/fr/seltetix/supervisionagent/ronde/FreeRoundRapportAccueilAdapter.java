@@ -29,7 +29,7 @@ public class FreeRoundRapportAccueilAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return tests.size();
+        return Math.min(tests.size(), 2);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FreeRoundRapportAccueilAdapter extends BaseAdapter {
             });
         }
         if (position == 2) {
-            tests.remove(2);
+            rowView.setVisibility(View.GONE);
 
         }
         return rowView;
