@@ -161,7 +161,7 @@ public class FreeRoundRapportCommentActivity extends MyActivity {
         Intent intent = new Intent(this, FreeRoundRapportObjectActivity.class);
         FragmentFooterChronoPTI.setChronoService(intent);
         intent.putExtra("event", eventId);
-        intent.putExtra("response", responseComment.getId());
+        intent.putExtra("response", responseCommentId);
         intent.putExtra("test", testObjectId);
         intent.putExtra("suggestion", selectedSuggestionId);
         startActivity(intent);
