@@ -177,6 +177,7 @@ public class SignalementDetailActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         if (bmp != null) {
+            img_photo.setImageDrawable(null);
             bmp.recycle();
         }
         finish();
@@ -194,6 +195,7 @@ public class SignalementDetailActivity extends MyActivity {
 
     public void goToRpSignalementAccueil(View view) {
         if (bmp != null) {
+            img_photo.setImageDrawable(null);
             bmp.recycle();
         }
 
