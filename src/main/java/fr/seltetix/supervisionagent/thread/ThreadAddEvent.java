@@ -14,13 +14,14 @@ public class ThreadAddEvent extends Thread {
 	private Activity activity;
 	private _Event event;
 	private int missionId;
+	private ProgressDialog progressDialog;
 
 	public ThreadAddEvent(Activity activity, _Event event, int missionId) {
 		this.tk = ToolkitManager.getInstance();
 		this.activity = activity;
 		this.missionId = missionId;
 		this.event = event;
-		ProgressDialog.show(activity, "Validation de checkpoint", "Envoie des données en cours", true);
+		this.progressDialog = ProgressDialog.show(activity, "Validation de checkpoint", "Envoie des données en cours", true);
 	}
 
 	@Override
@@ -32,6 +33,9 @@ public class ThreadAddEvent extends Thread {
 
 			@Override
 			public void run() {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				if (activity instanceof FreeRoundCheckPointActivity) {
 					((FreeRoundCheckPointActivity) activity).refreshActivity();
 				}
