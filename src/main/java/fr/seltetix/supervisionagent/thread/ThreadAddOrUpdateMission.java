@@ -20,13 +20,14 @@ public class ThreadAddOrUpdateMission extends Thread {
 	private _Mission mission;
 	private ArrayList<_Event> eventsFromMission;
 	private int missionServiceId;
+	private AlertFragmentDialog dialog;
 
 	public ThreadAddOrUpdateMission(Activity activity, _Mission mission, ArrayList<_Event> eventsFromMission) {
 		this.tk = ToolkitManager.getInstance();
 		this.activity = activity;
 		this.mission = mission;
 		this.eventsFromMission = eventsFromMission;
-		AlertFragmentDialog dialog = new AlertFragmentDialog(activity, "Envoie des informations de la ronde en cours");
+		this.dialog = new AlertFragmentDialog(activity, "Envoie des informations de la ronde en cours");
 		dialog.show();
 	}
 
@@ -43,6 +44,7 @@ public class ThreadAddOrUpdateMission extends Thread {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dialog.close();
 				if (activity instanceof FreeRoundAccueilActivity) {
 					Intent intent = new Intent(activity, FreeRoundCheckPointActivity.class);
 					intent.putExtra("missionFreeRound", mission.getId());
