@@ -37,7 +37,12 @@ public class ThreadAddResponsesToTk extends Thread {
 						SQLiteDatabaseHandler.getInstance(activity).deleteResponse(response);
 					}
 			} else {
-				showMessageError();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showMessageError();
+					}
+				});
 			}
 		}
 
