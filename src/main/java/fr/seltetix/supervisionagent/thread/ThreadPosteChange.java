@@ -30,7 +30,14 @@ public class ThreadPosteChange extends Thread {
 
 		for (_Event event : events) {
 			if (tk.syncEventToMission(event, missionServiceId, activity) <= 0) {
-				showMessageError();
+				activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						showMessageError();
+					}
+				});
+				return;
 			}
 		}
 
