@@ -27,7 +27,14 @@ public class ThreadPosteStart extends Thread {
 		super.run();
 
 		if (tk.syncEventToMission(eventPostStart, missionServiceId, activity) <= 0) {
-			showMessageError();
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					showMessageError();
+				}
+			});
+			return;
 		}
 
 		activity.runOnUiThread(new Runnable() {
