@@ -418,7 +418,7 @@ public class SoapParser {
 
         long cDate = 0;
 
-        if (pathstr.contains("_")){
+        if (pathstr.split("_").length > 2){
             DateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
             try {
                 cDate = format.parse(pathstr.split("_")[2]).getTime();
