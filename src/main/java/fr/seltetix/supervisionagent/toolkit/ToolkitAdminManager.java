@@ -113,6 +113,7 @@ public class ToolkitAdminManager
 		{
 			System.out.println("Echec de la connexion");
 			ex.printStackTrace();
+			sessionKey = null;
 			return "unknown";
 		}
 	}
@@ -291,6 +292,8 @@ public class ToolkitAdminManager
 		PropertyInfo[] properties = new PropertyInfo[]{key, user_property};
 
 		SoapSerializationEnvelope response = invokeMethod("addChildUser", properties);
+		if (response == null)
+			return -1;
 		Log.d("APP_DEBUG", "BODY IN ADDCHILDUSER : " + response.bodyIn);
 
 		SoapObject xml_response = (SoapObject) response.bodyIn;
@@ -310,6 +313,8 @@ public class ToolkitAdminManager
 		PropertyInfo[] properties = new PropertyInfo[]{key, idUser};
 
 		SoapSerializationEnvelope response = invokeMethod("activateUser", properties);
+		if (response == null)
+			return -1;
 		Log.d("APP_DEBUG", "BODY IN ACTIVATEUSER : " + response.bodyIn);
 
 		SoapObject xml_response = (SoapObject) response.bodyIn;
