@@ -399,7 +399,11 @@ public class ToolkitManager {
 					System.out.println("Enregistrement de la photo a l'emplacement :"+path);
 					File file = new File(path);
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(_bytes);
+					try {
+						fos.write(_bytes);
+					} finally {
+						fos.close();
+					}
 
 					picture.setPath(path);
 				
@@ -438,7 +442,11 @@ public class ToolkitManager {
 					System.out.println("Enregistrement de la photo a l'emplacement :"+path);
 					File file = new File(path);
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(_bytes);
+					try {
+						fos.write(_bytes);
+					} finally {
+						fos.close();
+					}
 
 					picture.setPath(path);
 					picture.setWitdh(Photo_Recup_Bitmap.getExifWidth(file.getAbsolutePath()));
@@ -682,6 +690,9 @@ public class ToolkitManager {
 			}
 
 			SoapSerializationEnvelope envelope = MakeCall(GetEnvelope(request), methodName);
+			if (envelope == null){
+				return null;
+			}
 			try{
 				envelope.getResponse();
 			}catch(SoapFault ex){
@@ -689,7 +700,9 @@ public class ToolkitManager {
 				// session expired: reconnect, refresh the session key parameter and retry
 				if (ss2[0].contains("NotConnectedException")){
 					this.sessionKey = null;
-					connectAlias();
+					if (!connectAlias()){
+						return envelope;
+					}
 					connectUser();
 					PropertyInfo pSessionkey = setPropertyInfo("sessionKey", this.sessionKey);
 					if (params != null && params.length>0 && params[0].getName().equals("sessionKey")){
@@ -933,12 +946,17 @@ public class ToolkitManager {
 			
 			SoapObject Ysr = new SoapObject(TARGET_NAMESPACE, "SynchronizeRequest");
 			Ysr.addProperty("dataType", 32);
-			SoapSerializationEnvelope request = InvokeMethod("synchonize", new PropertyInfo[] { setPropertyInfo("sessionKey", getSessionKey()), setPropertyInfo("request", Ysr)});
-			SoapObject res = (SoapObject) request.bodyIn;
-			SoapObject _return = (SoapObject) res.getProperty("synchonizeReturn");
-			SoapObject _Addresses = (SoapObject) _return.getProperty("addresses");
-			if (_Addresses!=null){
-				addOrUpdateAddresses(_Addresses);
+			try {
+				SoapSerializationEnvelope request = InvokeMethod("synchonize", new PropertyInfo[] { setPropertyInfo("sessionKey", getSessionKey()), setPropertyInfo("request", Ysr)});
+				SoapObject res = (SoapObject) request.bodyIn;
+				SoapObject _return = (SoapObject) res.getProperty("synchonizeReturn");
+				SoapObject _Addresses = (SoapObject) _return.getProperty("addresses");
+				if (_Addresses!=null){
+					nbTotalAdresses = addOrUpdateAddresses(_Addresses);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				nbTotalAdresses = -1;
 			}
 			
 			return nbTotalAdresses;
@@ -1144,6 +1162,9 @@ public class ToolkitManager {
 					if (_response.getIsToSend() == 1) {
 						List<_Picture> pictures = SQLiteDatabaseHandler.getInstance(context).getPicturesByResponse(_response.getId());
 						StringArraySerializer[] photosSerial = sendPictures(pictures, context, "R");
+						if (photosSerial==null){
+							return -60;
+						}
 						StringArraySerializer nonFavorites = photosSerial[0];
 						StringArraySerializer favorites = photosSerial[1];
 						if (nonFavorites==null){
@@ -1214,6 +1235,11 @@ public class ToolkitManager {
 					if(photosSerial!=null){
 						if (photosSerial[0]!=null){
 							nonFavorites = photosSerial[0];
+							for (_Picture picture : pictures){
+								if (picture.isFavorite() && picture.getName()!=null){
+									nonFavorites.add(picture.getName());
+								}
+							}
 						}else if (photosSerial[1]!=null){
 							nonFavorites = photosSerial[1];
 						}else{
@@ -1255,7 +1281,6 @@ public class ToolkitManager {
 				event.addProperty("zone", "");
 				event.addProperty("latitude", e.getLatitude());
 				event.addProperty("longitude", e.getLongitude());
-				event.addProperty("joinedFiles", nonFavorites);
 				_ValidationEvent _validation = new _ValidationEvent();
 				if (e.getValidation() == null){
 					e.setValidation(_validation);
@@ -1382,6 +1407,11 @@ public class ToolkitManager {
 					if(photosSerial!=null){
 						if (photosSerial[0]!=null){
 							nonFavorites = photosSerial[0];
+							for (_Picture picture : pictures){
+								if (picture.isFavorite() && picture.getName()!=null){
+									nonFavorites.add(picture.getName());
+								}
+							}
 						}else if (photosSerial[1]!=null){
 							nonFavorites = photosSerial[1];
 						}else{
@@ -1456,7 +1486,7 @@ public class ToolkitManager {
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				respWS = 1;
+				respWS = -1;
 			}				
 			
 			return respWS;
@@ -1868,7 +1898,7 @@ public class ToolkitManager {
 			String phoneCode= prefs.getString("phoneTech", "");
 			_InputPhone inputPhone = null;
 			_RealTimePosition realTimePosition=getRealTimePositionByPhoneId(phoneCode);
-			if(realTimePosition.getPositions().size()>0){
+			if(realTimePosition!=null && realTimePosition.getPositions().size()>0){
 				_PositionPhone positionPhone=(_PositionPhone) realTimePosition.getPositions().get(0);
 				inputPhone=(_InputPhone) realTimePosition.getInputs().get(0);
 			}
