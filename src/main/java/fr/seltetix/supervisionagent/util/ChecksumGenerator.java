@@ -21,7 +21,7 @@ public class ChecksumGenerator {
 
         try{
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            digest.update(passwordToHash.getBytes("UTF-8"), 0, passwordToHash.length());
+            digest.update(passwordToHash.getBytes("UTF-8"));
             return convertToHex(digest.digest());
         }
         catch(Exception ex){
