@@ -114,7 +114,11 @@ public class ConnectionDetector
                     URL url = new URL(urlStr);
                     connection = (HttpURLConnection) url.openConnection();
                     int code = -1;
-                    code = connection.getResponseCode();
+                    try {
+                        code = connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (code == HttpURLConnection.HTTP_OK) tempResult = true;
                     else tempResult = false;
                 } catch (MalformedURLException e) {
@@ -169,6 +173,10 @@ public class ConnectionDetector
                 catch (SoapFault sf)
                 {
                     sf.printStackTrace();
+                }
+                catch (RuntimeException re)
+                {
+                    re.printStackTrace();
                 }
             }
         }.start();
@@ -314,12 +322,20 @@ public class ConnectionDetector
                 try {
                     URL url = new URL(SettingsAll.urlCheckInternetConnect);
                     java.net.HttpURLConnection conn = (java.net.HttpURLConnection) url.openConnection();
-                    InputStream stream = conn.getInputStream();
                     int count = 0;
                     int readed = 0;
                     byte[] data = new byte[BUFFER_SIZE];
-                    while ((readed = stream.read(data, 0, data.length)) != -1) {
-                        count += readed;
+                    try {
+                        InputStream stream = conn.getInputStream();
+                        try {
+                            while ((readed = stream.read(data, 0, data.length)) != -1) {
+                                count += readed;
+                            }
+                        } finally {
+                            stream.close();
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                     if (count > 0) {
                         long endTime = System.currentTimeMillis();
