@@ -43,7 +43,7 @@ public class DecodeNFC {
     {
         System.out.println("MF = " + nfcDecimalCode);
         String tagIdHexa = Long.toHexString(Long.parseLong(nfcDecimalCode.substring(3)));
-        tagIdHexa = String.format("%8.8s",tagIdHexa).replaceAll(" ", "0");
+        tagIdHexa = String.format("%" + Math.max(8, (tagIdHexa.length() + 1) / 2 * 2) + "s",tagIdHexa).replaceAll(" ", "0");
         String tagId = "";
         int i = 0;
         while (i<tagIdHexa.length())
