@@ -95,11 +95,11 @@ public class Photo_Recup_Bitmap
                     case ExifInterface.ORIENTATION_ROTATE_90 :
                         exifRotation = 90; break;
                     case ExifInterface.ORIENTATION_ROTATE_180 :
-                        exifRotation = 90; break;
+                        exifRotation = 180; break;
                     case ExifInterface.ORIENTATION_ROTATE_270 :
                         exifRotation = 270; break;
                     case ExifInterface.ORIENTATION_NORMAL :
-                        exifRotation = 3; break;
+                        exifRotation = 0; break;
                 }
             }
         }
@@ -174,7 +174,7 @@ public class Photo_Recup_Bitmap
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 System.out.println("  case ExifInterface.ORIENTATION_ROTATE_180:");
-                matrix.setRotate(90);
+                matrix.setRotate(180);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90);
