@@ -41,12 +41,18 @@ public class SQLiteUtils
                 if (currentDB.exists())
                 {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // Copies src.size() bytes starting at position 0, and opening the output
-                    // stream truncates any earlier SpAgent.db.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            // Copies src.size() bytes starting at position 0, and opening the output
+                            // stream truncates any earlier SpAgent.db.
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
                 }
             }
         } catch (IOException e)
@@ -59,10 +65,10 @@ public class SQLiteUtils
     private static String getPathDb(Context context, String nameDb)
     {
         // From API 17 the databases folder is found by replacing every "files" in the files
-        // directory path with "databases"; older versions append the package name and
-        // "/databases/" to the files path.
+        // directory path with "databases"; older versions append "/databases/" to the parent
+        // of the files directory.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ?
                 context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator :
-                context.getFilesDir().getPath() + context.getPackageName() + "/databases/";
+                context.getFilesDir().getParent() + "/databases/";
     }
 }
