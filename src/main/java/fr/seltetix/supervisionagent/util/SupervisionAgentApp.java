@@ -57,7 +57,6 @@ public class SupervisionAgentApp extends Application {
 		getApplicationContext();
 	}
 	
-	@Override
 	public void destroy () {
 		destroyed = true;
 		
@@ -145,6 +144,7 @@ public class SupervisionAgentApp extends Application {
 	    _User user = ToolkitManager.getInstance().getUser();
 	    if (user != null && user.getExternRef() > 0) event.setUser(user.getExternRef());
 
+		if (agent != null)
 		event.setDescription("ARRÊT VOLONTAIRE de " + agent.getFirstname() + " " + agent.getName() +
 				" (" + SupervisionData.dtDate.format(mission.getStart())
 				);	
