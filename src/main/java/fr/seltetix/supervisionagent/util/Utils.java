@@ -66,7 +66,7 @@ public class Utils {
             File[] listFiles = directory.listFiles();
 
             // Check for count
-            if (listFiles.length > 0) {
+            if (listFiles != null && listFiles.length > 0) {
 
                 // loop through all files
                 for (int i = 0; i < listFiles.length; i++) {
@@ -300,7 +300,7 @@ public class Utils {
 		dtSecondesLittler.setTimeZone(TimeZone.getTimeZone("GMT"));
 		
 		return duree < 60000 ? (duree < 1000 ? dtSecondesLittler.format(duree) + " seconde" : (duree < 10000 ? dtSecondesLittler.format(duree) + " secondes" : dtSecondes.format(duree) + " secondes")) : 
-			(duree < 3600000 ? duree < 60000 ? dtMinutesLittler.format(duree) + " minutes" : (duree < 600000 ? dtMinutesLittler.format(duree) + " minutes" : dtMinutes.format(duree) + " minutes") : dtHour.format(duree));
+			(duree < 3600000 ? duree < 60000 ? dtMinutesLittler.format(duree) + " minutes" : (duree < 600000 ? dtMinutesLittler.format(duree) + " minutes" : dtMinutes.format(duree) + " minutes") : String.format(Locale.US, "%02d", duree / 3600000) + ":" + dtMinutes.format(duree));
 	}// end getDureeEventFormated
 	
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -449,7 +449,7 @@ public class Utils {
 	
 	
 	public static void getDeltaTimeOfDevice () {
-		long timeMobile = Utils.getCurrentTimeOfDevice();
+		long timeMobile = System.currentTimeMillis();
 		SupervisionData.deltaTime = ToolkitManager.getInstance().getTime() - timeMobile;
 	}
 	
