@@ -110,11 +110,15 @@ public class Config {
             if (!isInsideDir(dir, outputFile))
                 throw new IOException("Invalid file name: " + filename);
             FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(file);
-            fos.close();
+            try {
+                fos.write(file);
+            } finally {
+                fos.close();
+            }
             // only report the path once the file has been written
             path = outputPath;
         } catch (IOException e) {
+            Log.e(TAG, "Unable to save file " + filename, e);
         }
         return path;
     }
