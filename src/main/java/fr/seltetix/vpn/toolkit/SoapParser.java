@@ -315,7 +315,7 @@ public class SoapParser {
 	public static _Picture parsePicture( Object el, boolean myFavoritePicture ) {
 		long creationDate = 0;
 		String name = el.toString();
-		if( name.contains( "_" ) ){
+		if( name.split( "_" ).length > 2 ){
 			DateFormat df = new SimpleDateFormat( "ddMMyyyyHHmmss" );
 			String dateString = name.split( "_" )[ 2 ];
 			Date crDate;
