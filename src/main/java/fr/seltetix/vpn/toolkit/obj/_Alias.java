@@ -64,7 +64,7 @@ public class _Alias {
 
     @Override
     public String toString() {
-        return "_Alias [id=" + id + ", login=" + login + ", droits=" + droits + ", technician=" + technician + ", users=" + users.toArray()
+        return "_Alias [id=" + id + ", login=" + login + ", droits=" + droits + ", technician=" + technician + ", users=" + users
                 + ", password=" + password + "]";
     }
 }
