@@ -238,6 +238,9 @@ public class _Article implements Parcelable {
         dest.writeDouble(prixHT);
         dest.writeString(stUn);
         dest.writeInt(stCod);
+        dest.writeList(progressTestsPlan);
+        dest.writeInt(nbTest);
+        dest.writeByte((byte) (responseToPost ? 1 : 0));
     }
 
     public boolean hasItp(int idItp) {
@@ -271,6 +274,9 @@ public class _Article implements Parcelable {
             prixHT = in.readDouble();
             stUn = in.readString();
             stCod = in.readInt();
+            progressTestsPlan = in.readArrayList(getClass().getClassLoader());
+            nbTest = in.readInt();
+            responseToPost = in.readByte() != 0;
         }
     }
 
@@ -496,16 +502,16 @@ public class _Article implements Parcelable {
         result.addProperty("id", externRef);
         result.addProperty("marq", "");
         result.addProperty("modt", "");
-        result.addProperty("prixHT", 0);
+        result.addProperty("prixHT", prixHT);
         result.addProperty("prixTTC", 0);
         result.addProperty("prodNat", "EXT");
         result.addProperty("ref", ref);
         result.addProperty("refUn", "");
         result.addProperty("scaTd", "");
         result.addProperty("serie", serie);
-        result.addProperty("state", "state");
-        result.addProperty("stCod", 0);
-        result.addProperty("stUn", "");
+        result.addProperty("state", state);
+        result.addProperty("stCod", stCod);
+        result.addProperty("stUn", stUn);
         result.addProperty("tour", "");
         result.addProperty("typDis", "");
         result.addProperty("user", 0);
