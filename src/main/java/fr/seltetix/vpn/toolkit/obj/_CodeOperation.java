@@ -64,6 +64,12 @@ public class _CodeOperation implements Parcelable {
 		dest.writeInt(this.errorCode);
 		dest.writeString(this.reference);
 		dest.writeLong(this.mvtId);
+		dest.writeInt(this.BL ? 1 : 0);
+		dest.writeInt(this.cmd ? 1 : 0);
+		dest.writeInt(this.devis ? 1 : 0);
+		dest.writeInt(this.facture ? 1 : 0);
+		dest.writeInt(this.preparation ? 1 : 0);
+		dest.writeInt(this.releve ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<_CodeOperation> CREATOR = new Parcelable.Creator<_CodeOperation>() {
@@ -83,6 +89,12 @@ public class _CodeOperation implements Parcelable {
 			this.errorCode = in.readInt();
 			this.reference = in.readString();
 			this.mvtId = in.readLong();
+			this.BL = in.readInt() != 0;
+			this.cmd = in.readInt() != 0;
+			this.devis = in.readInt() != 0;
+			this.facture = in.readInt() != 0;
+			this.preparation = in.readInt() != 0;
+			this.releve = in.readInt() != 0;
 		}
 	}
 
