@@ -158,6 +158,8 @@ public class _Event
         parcel.writeString(this.serial);
         parcel.writeList(this.contacts);
         parcel.writeParcelable(this.vehicle, flags);
+        parcel.writeString(this.versionKey);
+        parcel.writeInt(this.missionExtRef);
     }
 
     public _Event(Parcel parcel) {
@@ -187,6 +189,8 @@ public class _Event
             this.serial = parcel.readString();
             this.contacts = parcel.readArrayList(getClass().getClassLoader());
             this.vehicle = ((_Vehicle) parcel.readParcelable(getClass().getClassLoader()));
+            this.versionKey = parcel.readString();
+            this.missionExtRef = parcel.readInt();
         }
     }
 
