@@ -40,6 +40,7 @@ implements Parcelable
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeLong(this.id);
 		dest.writeString(this.name);
+		dest.writeInt(this.externRef);
 	}
 	
 	public static final Parcelable.Creator<_Frequency> CREATOR = new Parcelable.Creator() {
@@ -59,6 +60,7 @@ implements Parcelable
 	public _Frequency(Parcel in) {
 		this.id = in.readLong();
 		this.name = in.readString();
+		this.externRef = in.readInt();
 	}
 
 	public int getExternRef() {
