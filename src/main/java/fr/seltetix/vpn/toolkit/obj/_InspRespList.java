@@ -42,6 +42,7 @@ public class _InspRespList implements Parcelable {
         this.favFiles = in.createStringArray();
         this.files = in.createStringArray();
         this.id = in.readInt();
+        this.testId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.updateDate = in.readLong();
         this.user = in.readInt();
         this.versionKey = in.readString();
@@ -55,6 +56,7 @@ public class _InspRespList implements Parcelable {
         out.writeStringArray(favFiles);
         out.writeStringArray(files);
         out.writeInt(id);
+        out.writeValue(testId);
         out.writeLong(updateDate);
         out.writeInt(user);
         out.writeString(versionKey);
