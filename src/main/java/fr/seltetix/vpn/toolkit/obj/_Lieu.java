@@ -26,7 +26,7 @@ public class _Lieu  implements Parcelable {
         boolean result = false;
         try{
         	_Lieu lieu = (_Lieu) o;
-            if (this.id == lieu.id){
+            if (lieu != null && this.id == lieu.id){
                 result = true;
             }
         }
