@@ -181,6 +181,7 @@ public class _Mission implements Parcelable {
         dest.writeInt(type);
         dest.writeString(phoneId);
         dest.writeParcelable(missionReport, flags);
+        dest.writeArray(events);
         dest.writeInt(isToSend);
         dest.writeInt(tiersId);
         dest.writeInt(sousType);
@@ -212,6 +213,8 @@ public class _Mission implements Parcelable {
             type = source.readInt();
             phoneId = source.readString();
             missionReport = source.readParcelable(this.getClass().getClassLoader());
+            Object[] eventArray = source.readArray(this.getClass().getClassLoader());
+            events = eventArray == null ? null : Arrays.copyOf(eventArray, eventArray.length, _Event[].class);
             isToSend = source.readInt();
             tiersId = source.readInt();
             sousType = source.readInt();
