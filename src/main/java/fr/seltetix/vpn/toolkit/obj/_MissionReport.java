@@ -48,12 +48,14 @@ public class _MissionReport implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeParcelable(mission, flags);
         dest.writeList(missionRows);
     }
 
     public _MissionReport(Parcel source) {
         if (source != null) {
+            id = source.readInt();
             mission = source.readParcelable(this.getClass().getClassLoader());
             missionRows = source.readArrayList(this.getClass().getClassLoader());
         }
