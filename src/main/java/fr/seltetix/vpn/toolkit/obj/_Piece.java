@@ -227,6 +227,7 @@ public class _Piece implements Parcelable{
 		dest.writeParcelable(codeOperation, flags);
 		dest.writeList(mouvements);
 		dest.writeString(versionKey);
+		dest.writeLong(eventRef);
 	}	
 	
 	public _Piece(Parcel parcel) {
@@ -275,6 +276,7 @@ public class _Piece implements Parcelable{
 			this.codeOperation 		= parcel.readParcelable(getClass().getClassLoader());
 			this.mouvements 		= parcel.readArrayList(getClass().getClassLoader());
 			this.versionKey			= parcel.readString();
+			this.eventRef			= parcel.readLong();
 		}
 	}
 	public int getAchatvente() {
