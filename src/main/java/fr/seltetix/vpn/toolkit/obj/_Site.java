@@ -24,12 +24,20 @@ public class _Site implements Parcelable {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             _Site toCompare = (_Site) o;
             return this.id == (toCompare.id);
         } catch (ClassCastException cce) {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
 	//CONSTRUCTORS
