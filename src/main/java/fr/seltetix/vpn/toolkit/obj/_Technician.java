@@ -73,6 +73,7 @@ public class _Technician implements Parcelable
 
 		dest.writeLong(id);
 		dest.writeInt(externRef);
+		dest.writeString(versionKey);
 		dest.writeString(firstname);
 		dest.writeString(name);
 		dest.writeString(code);
@@ -107,6 +108,7 @@ public class _Technician implements Parcelable
 	{
 		id = in.readLong();
 		externRef = in.readInt();
+		versionKey = in.readString();
 		firstname = in.readString();
 		name = in.readString();
 		code = in.readString();
@@ -404,6 +406,12 @@ public class _Technician implements Parcelable
 		{
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return (int) (id ^ (id >>> 32));
 	}
 
 	public void setOptions(_OptionTechnicianList opTechniList)
