@@ -66,6 +66,10 @@ public class _ValidationCriteria implements Parcelable {
         dest.writeLong(id);
         dest.writeString(name);
         dest.writeString(description);
+        dest.writeInt(externRef);
+        dest.writeInt(allOK ? 1 : 0);
+        dest.writeInt(avgOK ? 1 : 0);
+        dest.writeInt(oneOK ? 1 : 0);
     }
 
     public static final Parcelable.Creator<_ValidationCriteria> CREATOR = new Parcelable.Creator<_ValidationCriteria>() {
@@ -82,6 +86,10 @@ public class _ValidationCriteria implements Parcelable {
         this.id = in.readLong();
         this.name = in.readString();
         this.description = in.readString();
+        this.externRef = in.readInt();
+        this.allOK = in.readInt() != 0;
+        this.avgOK = in.readInt() != 0;
+        this.oneOK = in.readInt() != 0;
     }
 
     public int getExternRef() {
