@@ -60,7 +60,7 @@ public class AgentListActivity extends MyActivity {
 				PushToCallService.class);
 		if (!PushToCallService.running)
 			startService(intent);
-		bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		mServiceBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -116,8 +116,8 @@ public class AgentListActivity extends MyActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 
 		// Unbind from the service
 		if (mServiceBound) {
