@@ -127,8 +127,8 @@ public class RpClotureAccueilActivity extends MyActivity {
 			mission.setState(10);
 			mission.setStart(startDate);
 			mission.setEnd(Long.MAX_VALUE);
-			mission.setName("fr/seltetix/supervisionagent/rapports");
-			mission.setDescription("Liste des fr.seltetix.supervisionagent.Rapports de " + me.getFirstname() + " " + me.getName() + " débuté le "+fmt.format(startDate));
+			mission.setName("Rapports");
+			mission.setDescription("Liste des Rapports de " + me.getFirstname() + " " + me.getName() + " débuté le "+fmt.format(startDate));
 			mission.setResponsable(me);
 			mission.setPhoneId(phoneDevice);
 			mission.setCateg(20);

@@ -125,8 +125,8 @@ public class RpTemperatureAccueilActivity extends MyActivity {
 
             mission.setStart(startDate);
             mission.setEnd(Long.MAX_VALUE);
-            mission.setName("fr/seltetix/supervisionagent/rapports");
-            mission.setDescription("Liste des fr.seltetix.supervisionagent.Rapports de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + df.format(startDate));
+            mission.setName("Rapports");
+            mission.setDescription("Liste des Rapports de " + agent.getFirstname() + " " + agent.getName() + " débuté le " + df.format(startDate));
             mission.setResponsable(agent);
             mission.setPhoneId(phoneDeviceId);
             mission.setCateg(20);

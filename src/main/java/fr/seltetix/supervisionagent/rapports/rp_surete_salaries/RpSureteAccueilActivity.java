@@ -151,8 +151,8 @@ public class RpSureteAccueilActivity extends MyActivity {
             missionReports.setState(10);
             missionReports.setStart(startDate);
             missionReports.setEnd(Long.MAX_VALUE); //Long MAX -> end date inconnu
-            missionReports.setName("fr/seltetix/supervisionagent/rapports");
-            missionReports.setDescription("Liste des fr.seltetix.supervisionagent.Rapports de "+agent.getFirstname()+" "+agent.getName()+" débuté le "+sdf.format(startDate));
+            missionReports.setName("Rapports");
+            missionReports.setDescription("Liste des Rapports de "+agent.getFirstname()+" "+agent.getName()+" débuté le "+sdf.format(startDate));
             missionReports.setResponsable(agent);
             missionReports.setPhoneId(phoneDevice);
             missionReports.setCateg(20);
