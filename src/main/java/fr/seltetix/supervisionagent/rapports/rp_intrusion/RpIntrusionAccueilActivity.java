@@ -470,7 +470,9 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 		Uri fileUri = FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
+		img_valid_photo.setImageBitmap(null);
 		Utils.recycleBitmap(bmp);
+		bmp = null;
 	}
 
 	public void goToSelectedTest(Class activity, _Test test, _Response response, int position) {

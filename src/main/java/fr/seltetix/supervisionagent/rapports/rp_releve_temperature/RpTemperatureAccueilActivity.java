@@ -485,7 +485,9 @@ public class RpTemperatureAccueilActivity extends MyActivity {
         startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 
         // Recycle Previous Bitmaps to save memory
+        img_valid_photo.setImageBitmap(null);
         Utils.recycleBitmap(bmp);
+        bmp = null;
     }
 
     public void goToSelectedTest (Class cl , _Test test ,  _Response response , int position) {
