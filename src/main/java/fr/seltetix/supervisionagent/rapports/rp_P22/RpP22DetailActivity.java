@@ -361,8 +361,10 @@ public class RpP22DetailActivity extends MyActivity {
      * event 12 with parent 0 sends 12.
      */
     public void goToRpP22Accueil(View view){
-        if (bmp != null)
+        if (bmp != null) {
+            img_response8_photo.setImageDrawable(null);
             bmp.recycle();
+        }
         Intent i = new Intent(this, RpP22AccueilActivity.class);
         FragmentFooterChronoPTI.setChronoService(i);
         if (selectedEvent.getParentId() > 0)
