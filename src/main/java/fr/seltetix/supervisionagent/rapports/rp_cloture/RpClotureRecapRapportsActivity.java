@@ -259,8 +259,10 @@ public class RpClotureRecapRapportsActivity extends MyActivity {
             btmapOptions.inSampleSize = 8;
 
             bm = BitmapFactory.decodeFile(pictureFromRapport.getPath(), btmapOptions);
-            // Scales to exactly 50x50 without keeping the aspect ratio; the path must decode to a
-            // bitmap, since a null from decodeFile makes this call throw.
+            if (bm == null) {
+                return;
+            }
+            // Scales to exactly 50x50 without keeping the aspect ratio.
             bm = Bitmap.createScaledBitmap(bm, 50, 50, true);
 
             // Rotation is applied after scaling, so the file's EXIF orientation is read separately

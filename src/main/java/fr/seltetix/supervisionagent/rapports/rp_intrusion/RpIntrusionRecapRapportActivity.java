@@ -213,6 +213,9 @@ public class RpIntrusionRecapRapportActivity extends MyActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
             bitmap = BitmapFactory.decodeFile(photo0.getPath(), options);
+            if (bitmap == null) {
+                return;
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
 
             Bitmap mBitmap;
