@@ -367,9 +367,9 @@ public class RpP22DetailActivity extends MyActivity {
         }
         Intent i = new Intent(this, RpP22AccueilActivity.class);
         FragmentFooterChronoPTI.setChronoService(i);
-        if (selectedEvent.getParentId() > 0)
+        if (selectedEvent != null && selectedEvent.getParentId() > 0)
             i.putExtra("PARENT_ID", selectedEvent.getParentId());
-        else
+        else if (selectedEvent != null)
             i.putExtra("PARENT_ID", selectedEvent.getId());
         startActivityForResult(i, 0);
         this.finish();

@@ -191,9 +191,9 @@ public class RpB11DetailActivity extends MyActivity {
 
         // Needs selectedEvent, which is only loaded for a positive eventId. The home screen always
         // gets the root id: a child with parent 42 sends 42, and a root event with id 7 sends 7.
-        if (selectedEvent.getParentId() > 0)
+        if (selectedEvent != null && selectedEvent.getParentId() > 0)
             i.putExtra("PARENT_ID", selectedEvent.getParentId());
-        else
+        else if (selectedEvent != null)
             i.putExtra("PARENT_ID", selectedEvent.getId());
 
         startActivityForResult(i, 0);

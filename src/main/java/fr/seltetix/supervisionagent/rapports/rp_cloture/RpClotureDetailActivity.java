@@ -271,9 +271,9 @@ public class RpClotureDetailActivity extends MyActivity {
 
         // A child event sends its parent's id and a top-level one sends its own: parentId 12 gives
         // 12, while parentId 0 on event 7 gives 7. selectedEvent must already be loaded.
-        if (selectedEvent.getParentId() > 0)
+        if (selectedEvent != null && selectedEvent.getParentId() > 0)
             intent.putExtra("PARENT_ID", selectedEvent.getParentId());
-        else
+        else if (selectedEvent != null)
             intent.putExtra("PARENT_ID", selectedEvent.getId());
 
         startActivityForResult(intent, 0);

@@ -295,11 +295,11 @@ public class RpIntrusionDetailActivity extends MyActivity {
 		// Sends the root of the event chain: for an event whose parent is 5, PARENT_ID is 5, and
 		// for a top-level event (parent 0) it is the event's own id. selectedEvent must have been
 		// loaded for this to run.
-		if(selectedEvent.getParentId() > 0)
+		if(selectedEvent != null && selectedEvent.getParentId() > 0)
 		{
 			intent.putExtra("PARENT_ID", selectedEvent.getParentId());
 		}
-		else
+		else if(selectedEvent != null)
 		{
 			intent.putExtra("PARENT_ID", selectedEvent.getId());
 		}

@@ -255,9 +255,9 @@ public class RpMaintenanceDetailActivity extends MyActivity {
         // PARENT_ID always points to the root event. A child event sends its parent id, for
         // example 12 for a child of event 12, while an event with no parent (parent id 0 or less)
         // sends its own id.
-        if (selectedEvent.getParentId() > 0) {
+        if (selectedEvent != null && selectedEvent.getParentId() > 0) {
             myIntent.putExtra("PARENT_ID", selectedEvent.getParentId());
-        }else {
+        }else if (selectedEvent != null) {
             myIntent.putExtra("PARENT_ID", selectedEvent.getId());
         }
 

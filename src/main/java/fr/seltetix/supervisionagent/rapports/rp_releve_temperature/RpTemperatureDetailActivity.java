@@ -340,10 +340,10 @@ public class RpTemperatureDetailActivity extends MyActivity{
         FragmentFooterChronoPTI.setChronoService(intent);
         // A reading with a parent event passes the parent's id, and a top-level event passes its
         // own. For example, parentId 12 gives PARENT_ID 12, while parentId 0 with id 7 gives 7.
-        if (selectedEvent.getParentId() > 0) {
+        if (selectedEvent != null && selectedEvent.getParentId() > 0) {
             intent.putExtra("PARENT_ID", selectedEvent.getParentId());
         }
-        else {
+        else if (selectedEvent != null) {
             intent.putExtra("PARENT_ID", selectedEvent.getId());
         }
         // Calling finish() right after means this screen does not stay beneath the home screen.

@@ -258,11 +258,11 @@ public class RpSignalementDetailActivity extends MyActivity {
         FragmentFooterChronoPTI.setChronoService(intent);
         // Groups the event under its root: an event with id 12 and parent 5 sends 5, and an event
         // with id 5 and parent 0 sends its own id, 5.
-        if(selectedEvent.getParentId()>0)
+        if(selectedEvent != null && selectedEvent.getParentId()>0)
         {
             intent.putExtra("PARENT_ID", selectedEvent.getParentId());
         }
-        else
+        else if(selectedEvent != null)
         {
             intent.putExtra("PARENT_ID", selectedEvent.getId());
         }

@@ -291,9 +291,9 @@ public class RpSureteDetailActivity extends MyActivity {
 		FragmentFooterChronoPTI.setChronoService(intent);
 		// A child event sends its parent id and a top-level event sends its own id, so the accueil
 		// screen always gets the root event; `selectedEvent` must have loaded.
-		if(selectedEvent.getParentId() > 0){
+		if(selectedEvent != null && selectedEvent.getParentId() > 0){
 			intent.putExtra("PARENT_ID", selectedEvent.getParentId());
-		}else{
+		}else if(selectedEvent != null){
 			intent.putExtra("PARENT_ID", selectedEvent.getId());
 		}
 		startActivityForResult(intent, 0);
