@@ -135,6 +135,8 @@ public class FreeRoundRapportObjectActivity extends MyActivity implements Search
         if (suggestion != null) {
             SQLiteDatabaseHandler.getInstance(this).updateResponse(responseObject);
             selectedSuggestionId = suggestion.getId();
+        } else {
+            selectedSuggestionId = 0;
         }
     }
 

@@ -151,6 +151,8 @@ public class RpClotureObjectsActivity extends MyActivity implements SearchView.O
         if (_suggestion != null) {
             SQLiteDatabaseHandler.getInstance(this).updateResponse(responseObject);
             selectedSuggestionId = _suggestion.getId();
+        } else {
+            selectedSuggestionId = 0;
         }
     }
 

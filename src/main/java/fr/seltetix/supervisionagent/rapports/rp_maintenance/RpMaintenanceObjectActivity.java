@@ -141,6 +141,8 @@ public class RpMaintenanceObjectActivity extends MyActivity implements SearchVie
         if(suggestion != null) {
             SQLiteDatabaseHandler.getInstance(this).updateResponse(responseObject);
             selectedSuggestionId = suggestion.getId();
+        }else {
+            selectedSuggestionId = 0;
         }
 
     }

@@ -151,6 +151,8 @@ public class RpSignalementObjectActivity extends MyActivity implements SearchVie
         if(suggestion != null){
             SQLiteDatabaseHandler.getInstance(RpSignalementObjectActivity.this).updateResponse(responseObject);
             selectedSuggestionId = suggestion.getId();
+        }else{
+            selectedSuggestionId = 0;
         }
 
     }
