@@ -97,6 +97,7 @@ public class RpP22RecapRapportActivity extends MyActivity {
         eventsP22 = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 214, 0);
         if (eventsP22.size() > 0) {
             goToRpP22Accueil();
+            return;
         } else {
             eventsP22 = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 214, 1);
             if (eventsP22.size() > 0) {
@@ -113,6 +114,7 @@ public class RpP22RecapRapportActivity extends MyActivity {
                 }
             } else {
                 goToRpP22Accueil();
+                return;
             }
         }
 

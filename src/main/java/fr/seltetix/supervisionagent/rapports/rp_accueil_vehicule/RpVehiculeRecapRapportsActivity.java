@@ -130,10 +130,10 @@ public class RpVehiculeRecapRapportsActivity extends MyActivity {
          */
 
         eventsAccueilVehicule = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 202, 0); // Validite 0, non traité
-        // goToRpVehiculeAccueil finishes the activity, yet onCreate keeps running to its end, so
-        // the listeners, title and adapter below are still set up.
+        // goToRpVehiculeAccueil finishes the activity, so onCreate returns right after it.
         if (eventsAccueilVehicule.size() > 0) { // Un rapport d'accueil de véhicule encours (validite 0), on lance l'interface IHM de l'accueil de véhicule
             goToRpVehiculeAccueil();
+            return;
         } else {
             eventsAccueilVehicule = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 202, 1);// Validite 1, traite
             if (eventsAccueilVehicule.size() > 0) { // On une liste d'enregistrements de rapport d'accueil de véhicule terminé
@@ -151,6 +151,7 @@ public class RpVehiculeRecapRapportsActivity extends MyActivity {
                 }
             } else { //On a aucun rapport d'accueil de véhicule, on lance IHM Accueil de véhicule
                 goToRpVehiculeAccueil();
+                return;
             }
         }
 

@@ -107,10 +107,10 @@ public class RpB11RecapRapportActivity extends MyActivity {
         }
 		eventsB11 = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(idMission, 212, 0);
 
-        // goToRpB11Accueil finishes this activity, but onCreate still runs to its end, so the
-        // title and list below are still set up.
+        // goToRpB11Accueil finishes this activity, so onCreate returns right after it.
         if (eventsB11.size() > 0) {
             goToRpB11Accueil();
+            return;
         }else{
 			eventsB11 = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(idMission, 212, 1);
 			if (eventsB11.size() > 0) {
@@ -122,6 +122,7 @@ public class RpB11RecapRapportActivity extends MyActivity {
 				}
 			else {
                 goToRpB11Accueil();
+                return;
 				}
 			}
         // Takes the first itp of type 17. Its name titles the list, and a null entry shows the

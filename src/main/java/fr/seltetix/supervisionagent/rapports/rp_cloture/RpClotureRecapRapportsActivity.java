@@ -118,11 +118,11 @@ public class RpClotureRecapRapportsActivity extends MyActivity {
 
         // On récupère les événements de clôture non validés
         eventsCloture = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 211, 0);
-        // goToRpClotureAccueil finishes this activity but does not return, so onCreate continues
-        // on to the ITP lookup below.
+        // goToRpClotureAccueil finishes this activity, so onCreate returns right after it.
         if (eventsCloture.size() > 0) {
             // On remplit la page d'accueil de formulaire de clôture
             goToRpClotureAccueil();
+            return;
         } else {
             // on récupère les événements de clôture validés
             eventsCloture = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 211, 1);
@@ -147,6 +147,7 @@ public class RpClotureRecapRapportsActivity extends MyActivity {
                 // On ne trouve ni événement validé, ni événement non valide
                 // On remplit la page d'accueil de formulaire de clôture
                 goToRpClotureAccueil();
+                return;
             }
         }
 

@@ -101,6 +101,7 @@ public class RpIntrusionRecapRapportActivity extends MyActivity {
         eventsInttrusion = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 213, 0);
         if (eventsInttrusion.size() > 0) {
             goToRpIntrusionAccueil();
+            return;
         } else {
 
 
@@ -117,6 +118,7 @@ public class RpIntrusionRecapRapportActivity extends MyActivity {
                 }
             } else {
                 goToRpIntrusionAccueil();
+                return;
             }
         }
 
