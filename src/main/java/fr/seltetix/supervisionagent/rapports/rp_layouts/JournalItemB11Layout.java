@@ -37,8 +37,8 @@ public class JournalItemB11Layout implements JournalItemLayout {
         convertView = vi.inflate(R.layout.adapter_journal_rp_b11, null);
 
         ArrayList<_Response> responses = SQLiteDatabaseHandler.getInstance(activity).getResponsesByEventId(event.getId());
-        _Response response0_idobject = responses.get(0);
-        _Response response1_comment = responses.get(1);
+        _Response response0_idobject = responses.size() > 0 ? responses.get(0) : null;
+        _Response response1_comment = responses.size() > 1 ? responses.get(1) : null;
 
         TextView tv_clock = convertView.findViewById(R.id.tv_clock);
         TextView tvStatus = convertView.findViewById(R.id.tv_status);

@@ -42,10 +42,10 @@ public class JournalItemClotureLayout implements JournalItemLayout {
 		ArrayList<_Response> list = db.getResponsesByEventId(event.getId());
 		
 		// Les différentes réponses du RP
-		_Response response1  = list.get(0);
-		_Response response2  = list.get(1);
-		_Response response3  = list.get(2);
-		_Response response4  = list.get(3);
+		_Response response1  = list.size() > 0 ? list.get(0) : null;
+		_Response response2  = list.size() > 1 ? list.get(1) : null;
+		_Response response3  = list.size() > 2 ? list.get(2) : null;
+		_Response response4  = list.size() > 3 ? list.get(3) : null;
 		
 		// UI
 		TextView tv_clock = (TextView)convertView.findViewById(R.id.tv_clock);

@@ -47,8 +47,8 @@ public class JournalItemSignalementLayout implements JournalItemLayout {
         if(alResponses != null && alResponses.size() > 0){
         	rpObject = alResponses.get(0);
         	
-        	rpPicture = alResponses.get(1);
-        	rpComment = alResponses.get(2);
+        	if(alResponses.size() > 1) rpPicture = alResponses.get(1);
+        	if(alResponses.size() > 2) rpComment = alResponses.get(2);
         }
 
         //Déclaration des views
