@@ -167,8 +167,9 @@ public class RpP22CommentActivity extends MyActivity {
 
     public void deleteValueOfResponseComment(){
 
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
-        if(response!=null){
+        _Response storedResponse = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        if(storedResponse!=null){
+            response = storedResponse;
             if(!response.getValue().equals("")){
                 response.setValue("");
                 SQLiteDatabaseHandler.getInstance(this).updateResponse(response);

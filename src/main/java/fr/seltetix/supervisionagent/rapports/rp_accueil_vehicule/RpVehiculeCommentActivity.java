@@ -185,10 +185,10 @@ public class RpVehiculeCommentActivity extends MyActivity {
      * Efface la valeur du commentaire
      */
     public void deleteValueOfResponseComment() {
-        this.responseComment = SQLiteDatabaseHandler.getInstance(RpVehiculeCommentActivity.this).getResponseById(this.responseComment.getId());
-        if (responseComment != null && !responseComment.getValue().equals("")) {
-            responseComment.setValue("");
-            SQLiteDatabaseHandler.getInstance(RpVehiculeCommentActivity.this).updateResponse(responseComment);
+        _Response stored = SQLiteDatabaseHandler.getInstance(RpVehiculeCommentActivity.this).getResponseById(this.responseComment.getId());
+        if (stored != null && !stored.getValue().equals("")) {
+            stored.setValue("");
+            SQLiteDatabaseHandler.getInstance(RpVehiculeCommentActivity.this).updateResponse(stored);
         }
     }
 

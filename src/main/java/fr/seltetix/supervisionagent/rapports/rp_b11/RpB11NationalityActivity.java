@@ -186,9 +186,10 @@ public class RpB11NationalityActivity extends MyActivity {
      */
     public void deleteValueOfResponseNationality(){
 
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(this.response.getId());
+        _Response storedResponse = SQLiteDatabaseHandler.getInstance(this).getResponseById(this.response.getId());
 
-        if(this.response != null) {
+        if(storedResponse != null) {
+            response = storedResponse;
             if (!response.getValue().equals("")) {
                 this.response.setValue("");
                 SQLiteDatabaseHandler.getInstance(this).updateResponse(this.response);

@@ -207,8 +207,9 @@ public class RpClotureCommentActivity extends MyActivity {
     public void deleteValueOfResponseComment() {
         // Re-reads the row by id instead of trusting the in-memory copy; a missing row (null) is
         // left alone and an already empty value is not written again.
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
-        if (response != null) {
+        _Response storedResponse = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        if (storedResponse != null) {
+            response = storedResponse;
             if (!response.getValue().equals("")) {
                 response.setValue("");
                 SQLiteDatabaseHandler.getInstance(this).updateResponse(response);

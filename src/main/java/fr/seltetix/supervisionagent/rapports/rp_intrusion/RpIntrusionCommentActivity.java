@@ -142,10 +142,10 @@ public class RpIntrusionCommentActivity extends MyActivity {
     }
 
     public void deleteValueOfResponseComment(){
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
-        if (response != null && !response.getValue().equals("")){
-            response.setValue("");
-            SQLiteDatabaseHandler.getInstance(this).updateResponse(response);
+        _Response stored = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        if (stored != null && !stored.getValue().equals("")){
+            stored.setValue("");
+            SQLiteDatabaseHandler.getInstance(this).updateResponse(stored);
         }
     }
 

@@ -180,10 +180,11 @@ public class RpTemperatureCommentActivity extends MyActivity {
 
     public void deleteValueOfResponseComment() {
         // Lecture de la reponse
-        response = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
+        _Response storedResponse = SQLiteDatabaseHandler.getInstance(this).getResponseById(response.getId());
 
         // Pas null?
-        if (response != null) {
+        if (storedResponse != null) {
+            response = storedResponse;
             if (!response.getValue().equals("")) {
                 response.setValue("");
                 // Sauve la reponse en base

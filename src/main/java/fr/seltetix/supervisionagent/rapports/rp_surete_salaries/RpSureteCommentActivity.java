@@ -221,8 +221,9 @@ public class RpSureteCommentActivity extends MyActivity {
 	 * stored value. The update is skipped when the stored value is already empty.
 	 */
 	public void deleteValueOfResponseComment(){
-		this.response = SQLiteDatabaseHandler.getInstance(this).getResponseById(this.response.getId());
-		if(this.response != null){
+		_Response storedResponse = SQLiteDatabaseHandler.getInstance(this).getResponseById(this.response.getId());
+		if(storedResponse != null){
+			this.response = storedResponse;
 			if(!this.response.getValue().equals("")){
 				this.response.setValue("");
 				SQLiteDatabaseHandler.getInstance(this).updateResponse(this.response);

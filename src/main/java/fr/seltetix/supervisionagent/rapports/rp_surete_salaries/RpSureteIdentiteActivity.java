@@ -162,12 +162,12 @@ public class RpSureteIdentiteActivity extends MyActivity {
     }
 
     public void deleteValueOfResponseComment() {
-        response = SQLiteDatabaseHandler.getInstance(RpSureteIdentiteActivity.this).getResponseById(response.getId());
+        _Response stored = SQLiteDatabaseHandler.getInstance(RpSureteIdentiteActivity.this).getResponseById(response.getId());
 
-        if (response != null && !response.getValue().equals("")) {
-            response.setValue("");
+        if (stored != null && !stored.getValue().equals("")) {
+            stored.setValue("");
             //update response in DB
-            SQLiteDatabaseHandler.getInstance(RpSureteIdentiteActivity.this).updateResponse(response);
+            SQLiteDatabaseHandler.getInstance(RpSureteIdentiteActivity.this).updateResponse(stored);
         }
     }
 }
