@@ -381,7 +381,7 @@ public class _Article implements Parcelable {
                 && !progressTestsPlan.isEmpty()) {
             return progressTestsPlan.get(0);
         } else {
-            return 0;
+            return progressItp;
         }
     }
 

@@ -36,6 +36,11 @@ public class _Lieu  implements Parcelable {
         }
     return result;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
     
     // -------------------------------------------------------------------------
     

@@ -129,6 +129,9 @@ public class _Picture implements Parcelable{
 		dest.writeLong(articlePix);
 		dest.writeLong(technicianPix);
 		dest.writeInt(orientation); 
+		dest.writeLong(responseDate);
+		dest.writeString(testname);
+		dest.writeString(itpname);
 	}
 	
 	public static final Parcelable.Creator<_Picture> CREATOR  = new Parcelable.Creator<_Picture>() {
@@ -151,6 +154,9 @@ public class _Picture implements Parcelable{
 		articlePix = in.readLong();
 		technicianPix = in.readLong();
 		orientation = in.readInt();
+		responseDate = in.readLong();
+		testname = in.readString();
+		itpname = in.readString();
 	}
 
 	public int getExternRef() {
