@@ -193,7 +193,7 @@ public void writeToParcel(Parcel parcel,int i){
         return "_Alias{" +
                 "id=" + id +
                 ", login='" + login + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "****") + '\'' +
                 ", droits=" + droits +
                 ", accounts=" + accounts +
                 ", accountIds=" + Arrays.toString(accountIds) +

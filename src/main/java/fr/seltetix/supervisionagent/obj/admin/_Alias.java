@@ -216,7 +216,7 @@ public class _Alias implements Parcelable {
         return "_Alias{" +
                 "id=" + id +
                 ", login='" + login + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "****") + '\'' +
                 ", droits=" + droits +
                 ", accounts=" + accounts +
                 ", accountIds=" + Arrays.toString(accountIds) +

@@ -65,6 +65,6 @@ public class _Alias {
     @Override
     public String toString() {
         return "_Alias [id=" + id + ", login=" + login + ", droits=" + droits + ", technician=" + technician + ", users=" + users
-                + ", password=" + password + "]";
+                + ", password=" + (password == null ? null : "****") + "]";
     }
 }
