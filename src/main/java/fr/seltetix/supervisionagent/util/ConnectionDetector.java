@@ -245,7 +245,11 @@ public class ConnectionDetector
                     URL url = new URL(urlStr);
                     connection = (HttpURLConnection) url.openConnection();
                     int code = -1;
-                    code = connection.getResponseCode();
+                    try {
+                        code = connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (code == HttpURLConnection.HTTP_OK) tempResult = true;
                     else tempResult = false;
                 } catch (MalformedURLException e) {

@@ -147,7 +147,11 @@ public class ToolkitManager {
 				System.out.println("Enregistrement de la photo a l'emplacement :"
 						+ path);
 				FileOutputStream out = new FileOutputStream(new File(path));
-				out.write(joined);
+				try {
+					out.write(joined);
+				} finally {
+					out.close();
+				}
 				picture.setPath(path);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -336,6 +340,9 @@ public class ToolkitManager {
 
 		SoapSerializationEnvelope lEnv = MakeCall(GetEnvelope(lRequest),
 				pMethodName);
+		if (lEnv == null) {
+			return null;
+		}
 
 		try {
 			lEnv.getResponse();
@@ -349,6 +356,9 @@ public class ToolkitManager {
 
 				// Login and connect to the service
 				connectAlias();
+				if (sessionKey == null) {
+					return lEnv;
+				}
 				connectUser();
 
 				Log.i("TK", "NotConnectedException"
