@@ -524,6 +524,7 @@ public class ToolkitManager {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				respWS = -1;
 			}
 
 			return respWS;
@@ -555,6 +556,7 @@ public class ToolkitManager {
 				System.out.println("[sendEmail]  : resp "+respWS);
 			} catch (Exception e) {
 				e.printStackTrace();
+				respWS = -1;
 			}
 			return respWS;
 		}
@@ -585,6 +587,7 @@ public class ToolkitManager {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				respWS = -1;
 			}
 
 			return respWS;
