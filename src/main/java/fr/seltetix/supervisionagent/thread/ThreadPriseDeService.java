@@ -22,13 +22,14 @@ public class ThreadPriseDeService extends Thread
 	private _Mission missionService;
 	private _Event eventService;
 	private ToolkitManager tk = ToolkitManager.getInstance();
+	private AlertFragmentDialog mAlertDialog;
 
 	public ThreadPriseDeService(Activity activity, _Mission missionService, _Event eventService)
 	{
 		this.activity = activity;
 		this.missionService = missionService;
 		this.eventService = eventService;
-		AlertFragmentDialog mAlertDialog = new AlertFragmentDialog(activity, "Prise de service");
+		this.mAlertDialog = new AlertFragmentDialog(activity, "Prise de service");
 		mAlertDialog.show();
 	}
 	
@@ -48,6 +49,7 @@ public class ThreadPriseDeService extends Thread
 					@Override
 					public void run()
 					{
+						mAlertDialog.close();
 						if(activity instanceof PriseServiceActivity)
 						{
 							goToMenuEnService(missionService);
@@ -90,6 +92,7 @@ public class ThreadPriseDeService extends Thread
 			@Override
 			public void run()
 			{
+				mAlertDialog.close();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Prise de service impossible");
 				builder.setMessage("Les informations de la prise de service n'ont pas été envoyées au serveur. Réessayez ultérieurement");
