@@ -146,7 +146,7 @@ public class SupervisionAgentApp extends Application {
 
 		if (agent != null)
 		event.setDescription("ARRÊT VOLONTAIRE de " + agent.getFirstname() + " " + agent.getName() +
-				" (" + SupervisionData.dtDate.format(mission.getStart())
+				" (" + (mission != null ? SupervisionData.dtDate.format(mission.getStart()) : "")
 				);	
 
 	    event.setTitle("ARRÊT VOLONTAIRE DE L'APPLICATION");
