@@ -2497,7 +2497,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 
-		String query = "SELECT * FROM typeevent WHERE typeevent_ref > 100 AND typeevent_ref < 200 AND typeevent_ref<>?";
+		String query = "SELECT * FROM typeevent WHERE cast(typeevent_ref as integer) > 100 AND cast(typeevent_ref as integer) < 200 AND typeevent_ref<>?";
 
 
 		
