@@ -237,6 +237,10 @@ public class ConsignesTest extends AppTest {
         assertEquals(RpSignalementAccueilActivity.class.getName(), followUp.getComponent().getClassName());
         // the feed may fetch the incident twice at once (a fetch every 2 s here): the parent is one of its rows
         assertEquals(ref, db.getEventById(followUp.getIntExtra("PARENT_ID", 0)).getExternRef());
+
+        // an incident that ended before the journal's span no longer counts
+        db.getWritableDatabase().execSQL("UPDATE event SET event_end = ? WHERE event_type = 208", new Object[]{System.currentTimeMillis() - 2 * SettingsAll.durationJournalSignalement});
+        assertEquals(0, db.getNbSignalementsWithValideDate(detail));
     }
 
     @Test

@@ -23,6 +23,8 @@ import fr.seltetix.supervisionagent.enrolment.activity.RegistrationActivity;
 import fr.seltetix.supervisionagent.enrolment.util.DeviceFeatures;
 import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
 import fr.seltetix.supervisionagent.util.ChecksumGenerator;
+import fr.seltetix.supervisionagent.util.SupervisionData;
+import fr.seltetix.supervisionagent.util.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +75,9 @@ public class LoginTest extends AppTest {
         assertEquals(new DeviceFeatures().getDeviceFeatures(confirm), prefs().getString("phoneDevice", null));
         assertEquals(ChecksumGenerator.MD5gen("ALS" + ALIAS), prefs().getString("phoneTech", null));
         assertTrue(screenText(confirm).contains(USER));
+        SupervisionData.deltaTime = 3600000; // a correction found earlier; the phone's clock agrees with the toolkit's now
+        Utils.getDeltaTimeOfDevice(); // as each consigne fetch does
+        assertTrue(Math.abs(SupervisionData.deltaTime) < 5000);
 
         ((ConnexionUserConfirmActivity) confirm).confirmUser(null);
         String screen = screenText(next(confirm, EnrolmentAccueilActivity.class));

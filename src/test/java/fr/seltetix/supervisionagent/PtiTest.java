@@ -236,6 +236,17 @@ public class PtiTest extends AppTest {
     }
 
     @Test
+    public void cancelWithoutCaptchaPicturesStillOpensTheCaptcha() throws Exception {
+        PtiAlertActivity alert = voluntaryAlarm(startShift());
+        SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(alert);
+        db.dropITPTable();
+        db.createITPTable();
+        alert.onClickBtnCancel(null);
+        CaptchaActivity captcha = (CaptchaActivity) next(alert, CaptchaActivity.class);
+        assertEquals(0, ((GridView) captcha.findViewById(R.id.gridViewSuggestion)).getAdapter().getCount());
+    }
+
+    @Test
     public void manDownCaptchaTimesOutAfterItsOwnDelayAndSendsOneAlarm() throws Exception {
         serveOption("ptiCaptchaImmo", "20000");
         startShift();

@@ -285,6 +285,7 @@ public class ReportsTest extends AppTest {
         report = db.getEventById(report.getId());
         JsonObject mission = servers.toolkit.missions.get(db.getMissionById(missionId).getExternRef());
         assertEquals(9, mission.get("type").getAsInt());
+        assertEquals("Rapports", mission.get("name").getAsString());
         JsonObject event = servers.toolkit.events.get(report.getExternRef());
         assertEquals(k.eventType, event.get("type").getAsInt());
         assertEquals(Integer.valueOf(mission.get("id").getAsInt()), servers.toolkit.eventMission.get(report.getExternRef()));
@@ -428,6 +429,7 @@ public class ReportsTest extends AppTest {
             without.goToFixFoxApp(null);
             assertFalse(without.isFinishing());
             assertEquals("L'application FixFox n'est pas installée sur cet appareil", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals("a launch that fails writes no maintenance report", 1, db.getEventsFromMissionByValidityByType(missionId, 209, 1).size());
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
             options.addProperty("appFixFoxPackage", "");

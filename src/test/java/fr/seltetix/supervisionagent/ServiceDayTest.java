@@ -3,12 +3,14 @@ package fr.seltetix.supervisionagent;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
@@ -45,6 +47,7 @@ import fr.seltetix.supervisionagent.services.GetSignalementsAndConsignesService;
 import fr.seltetix.supervisionagent.services.SendDatasService;
 import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
 import fr.seltetix.supervisionagent.util.SettingsAll;
+import fr.seltetix.supervisionagent.util.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +106,10 @@ public class ServiceDayTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(prise).receiveResult(camera, Activity.RESULT_OK, null);
+        prise.findViewById(R.id.btnPhoto).performClick();
+        shadowOf(prise).receiveResult(shadowOf(prise).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ImageView selfie = prise.findViewById(R.id.img_photo_agent);
+        assertFalse("a retake given up keeps the selfie shown", ((BitmapDrawable) selfie.getDrawable()).getBitmap().isRecycled());
         prise.findViewById(R.id.btnConfirm).performClick();
         return (MenuEnServiceActivity) next(prise, MenuEnServiceActivity.class);
     }
@@ -239,6 +246,7 @@ public class ServiceDayTest extends AppTest {
         Activity journal = next(menu, JournalActivity.class);
         String lines = screenText(journal);
         assertTrue(lines, lines.contains("Prise de service") && lines.contains("Poste parking") && lines.contains("Pause courte"));
+        assertEquals("a service of a day and more shows its hours", "25:05", Utils.getDureeEventFormated(25 * 3600000L + 5 * 60000));
         shadowOf(menu).clickMenuItem(R.id.itemInfosUtilisateur);
         Activity infos = next(menu, InfosActivity.class);
         assertTrue(screenText(infos).contains(ALIAS));
