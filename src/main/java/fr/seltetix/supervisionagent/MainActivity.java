@@ -221,7 +221,7 @@ public class MainActivity extends MyActivity {
         e.putBoolean("appIsRunning", appIsRunning);
         e.commit();
 
-        if((PhoneStateForFrameGps.getStatus() & 1) > 0){
+        if((PhoneStateForFrameGps.getStatus() & PhoneStateForFrameGps.PHONE_STATUS_SERVICE) > 0){
 
             Thread thread = new Thread(){
                 @Override

@@ -56,7 +56,7 @@ public class Navigation
                 // logout screen handles everything; when it is clear, connectivity is checked
                 // first. For example a status of 3 goes to DeconnexionActivity, while 2 takes the
                 // checked path.
-                if ((PhoneStateForFrameGps.getStatus() & 1) > 0)
+                if ((PhoneStateForFrameGps.getStatus() & PhoneStateForFrameGps.PHONE_STATUS_SERVICE) > 0)
                     activity.startActivity(new Intent(activity, DeconnexionActivity.class));
                 else
                 {

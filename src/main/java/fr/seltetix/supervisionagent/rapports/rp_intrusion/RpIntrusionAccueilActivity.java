@@ -251,7 +251,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 
 	public void takePicture() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(1);
+		capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(CameraHandler.MEDIA_TYPE_IMAGE);
 		Uri fileUri = FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -466,7 +466,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 
 	public void takeNewPicture(View view) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(1);
+		capturePicture = CameraHandler.getInstance(this).getOutputMediaFile(CameraHandler.MEDIA_TYPE_IMAGE);
 		Uri fileUri = FileProvider.getUriForFile(this, "fr.seltetix.supervisionagent.provider", capturePicture);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
