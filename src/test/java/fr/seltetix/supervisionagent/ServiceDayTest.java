@@ -174,7 +174,7 @@ public class ServiceDayTest extends AppTest {
         assertEquals((byte) 0xFF, servers.toolkit.files.get(file)[0]);
         assertTrue(new File(selfie.getPath()).length() > 0);
         waitFor("event sent", () -> servers.toolkit.eventsOfMission(mission.get("id").getAsInt()).stream().anyMatch(e -> e.get("type").getAsInt() == 10));
-        frame(10, 1, true);
+        frame(10, PhoneStateForFrameGps.PHONE_STATUS_SERVICE, true);
         assertTrue(screenText(menu).contains("JEAN MARTIN"));
         assertEquals(View.GONE, menu.findViewById(R.id.btnJournal).getVisibility());
     }
@@ -183,18 +183,18 @@ public class ServiceDayTest extends AppTest {
     public void takesChangesAndEndsAPost() throws Exception {
         MenuEnServiceActivity menu = takePost(onDuty(), 0);
         assertEquals(101, sentEvent("PRISE DE POSTE  : Poste accueil").get("type").getAsInt());
-        frame(20, 2, true);
+        frame(20, PhoneStateForFrameGps.PHONE_STATUS_POSTE, true);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btnJournal).getVisibility());
         assertTrue(screenText(menu).contains("POSTE ACCUEIL"));
         menu = takePost(menu, 0);
-        JsonObject second = sentEvent("PRISE DE POSTE  : Poste PC");
-        frame(21, 2, true);
+        sentEvent("PRISE DE POSTE  : Poste PC");
+        frame(21, PhoneStateForFrameGps.PHONE_STATUS_POSTE, true);
         waitFor("first post closed", () -> sentEvent("PRISE DE POSTE  : Poste accueil").get("state").getAsInt() == 20);
         menu.goToPrisePost(null);
         PostActivity post = (PostActivity) next(menu, PostActivity.class);
         post.findViewById(R.id.btnFinPoste).performClick();
         menu = (MenuEnServiceActivity) next(post, MenuEnServiceActivity.class);
-        frame(22, 2, false);
+        frame(22, PhoneStateForFrameGps.PHONE_STATUS_POSTE, false);
         waitFor("post ended", () -> sentEvent("PRISE DE POSTE  : Poste PC").get("state").getAsInt() == 20);
         assertEquals(View.GONE, menu.findViewById(R.id.btnJournal).getVisibility());
     }
@@ -207,10 +207,10 @@ public class ServiceDayTest extends AppTest {
         AdapterView<?> grid = pause.findViewById(R.id.gridViewTypesPause);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(sentEvent("PRISE DE PAUSE DE TYPE : Déjeuner").get("end").getAsLong() == Long.MAX_VALUE);
-        frame(50, 16, true);
+        frame(50, PhoneStateForFrameGps.PHONE_STATUS_PAUSE, true);
         waitFor("start sent", () -> SQLiteDatabaseHandler.getInstance(pause).getEventsToSend().isEmpty());
         pause.findViewById(R.id.btnFinPause).performClick();
-        frame(51, 16, false);
+        frame(51, PhoneStateForFrameGps.PHONE_STATUS_PAUSE, false);
         waitFor("pause ended", () -> sentEvent("PRISE DE PAUSE DE TYPE").get("end").getAsLong() < Long.MAX_VALUE);
         assertTrue(pause.isFinishing());
     }
@@ -231,7 +231,7 @@ public class ServiceDayTest extends AppTest {
         JsonObject refusal = sentEvent("Refus de pause");
         assertEquals(450, refusal.get("type").getAsInt());
         assertEquals("Ronde urgente", refusal.get("description").getAsString());
-        frame(58, 16, true);
+        frame(58, PhoneStateForFrameGps.PHONE_STATUS_PAUSE, true);
     }
 
     @Test
@@ -280,7 +280,7 @@ public class ServiceDayTest extends AppTest {
         close.closeService(null);
         next(close, MenuHorsServiceActivity.class);
         closedOnToolkit();
-        frame(11, 1, false);
+        frame(11, PhoneStateForFrameGps.PHONE_STATUS_SERVICE, false);
         assertEquals(0, prefs().getInt("missionServiceId", -1));
     }
 
@@ -302,13 +302,13 @@ public class ServiceDayTest extends AppTest {
         DeconnexionActivity deco = (DeconnexionActivity) next(menu, DeconnexionActivity.class);
         deco.onClickMaintenirService(null);
         next(deco, MainActivity.class);
-        frame(15, 256, true);
+        frame(15, PhoneStateForFrameGps.PHONE_STATUS_SERVICE_KEEP, true);
         ConfirmKeepServiceActivity keep = (ConfirmKeepServiceActivity) login(true, ConfirmKeepServiceActivity.class);
         keep.onClickReprendreService(null);
         Activity resumed = next(keep, MenuEnServiceActivity.class);
         assertTrue(screenText(resumed).contains("JEAN MARTIN"));
         assertEquals(53, sentEvent("FIN DE MAINTIEN DE SERVICE").get("type").getAsInt());
-        frame(15, 256, false);
+        frame(15, PhoneStateForFrameGps.PHONE_STATUS_SERVICE_KEEP, false);
     }
 
     @Test
@@ -316,11 +316,11 @@ public class ServiceDayTest extends AppTest {
         takePost(onDuty(), 0);
         main.destroy();
         // the event 51 of this SYNC(15) races with SupervisionAgentApp.destroy()'s TK close: only the frame is sure to go
-        frame(15, 256, true);
+        frame(15, PhoneStateForFrameGps.PHONE_STATUS_SERVICE_KEEP, true);
         ConfirmKeepServiceActivity keep = (ConfirmKeepServiceActivity) login(true, ConfirmKeepServiceActivity.class);
         keep.onClickCloturerService(null);
         next(keep, MenuHorsServiceActivity.class);
         closedOnToolkit();
-        frame(11, 256, false);
+        frame(11, PhoneStateForFrameGps.PHONE_STATUS_SERVICE_KEEP, false);
     }
 }
