@@ -62,9 +62,7 @@ public class OpenVpnManager {
     }
 
     private void startImportConfigAndStartVPN(Context context) {
-        String path;
-        path = Config.pathClientOvpn;
-        Uri uri = new Uri.Builder().path(path).scheme("file").build();
+        Uri uri = new Uri.Builder().path(Config.pathClientOvpn).scheme("file").build();
         startConfigImport(uri);
     }
 

@@ -23,8 +23,7 @@ public class ThreadProjects extends Thread
 
 	public int synchronizeProjects()
 	{
-		int n = tk.tkProjects();
-		return n;
+		return tk.tkProjects();
 
 	}
 

@@ -733,8 +733,7 @@ public class ToolkitManager {
 				if (immo != null) {
 					immo.recycle();
 				}
-				byte[] bb = baos.toByteArray();
-				return bb;
+				return baos.toByteArray();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

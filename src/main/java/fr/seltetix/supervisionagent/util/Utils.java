@@ -472,7 +472,6 @@ public class Utils {
 	 * @return the version of the application 
 	 */
 	public static String getAppVersion(){
-		String ver = "SPA1012";
-		return ver;
+		return "SPA1012";
 	}
 }

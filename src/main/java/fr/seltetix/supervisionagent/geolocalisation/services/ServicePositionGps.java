@@ -358,8 +358,7 @@ public class ServicePositionGps extends Service implements LocationListener, Gps
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             if (locationManager != null) {
-                android.location.Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                return location;
+                return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
         }
         return null;

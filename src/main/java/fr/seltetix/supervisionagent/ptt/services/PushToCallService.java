@@ -8,7 +8,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 
 import fr.seltetix.pushtotalk.callManager.CallManager;
 import fr.seltetix.supervisionagent.ptt.apivodia.method.UsersListIpbx;
@@ -78,7 +77,6 @@ public class PushToCallService extends Service {
             public void run() {
                 super.run();
                 while (true) {
-                    int etat = OpenVPNService.status;
                     cm.isRunning();
                     try {
                         Thread.sleep(5000);

@@ -41,7 +41,6 @@ public class RpSignalementRecapRapportsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         _Event event = eventsRapportsSignalementList.get(position);
         JournalItemSignalementLayout libLayout = new JournalItemSignalementLayout(_activity, event);
-        View view = libLayout.getConvertView();
-        return view;
+        return libLayout.getConvertView();
     }
 }
