@@ -20,7 +20,7 @@ public class GetSignalementsAndConsignesService extends Service {
 
     private ConnectionDetector cd = ConnectionDetector.getInstance();
 
-    private Thread checkConnection = new Thread() {
+    private Thread fetchLoop = new Thread() {
         public void run() {
             super.run();
             long frequency = SettingsAll.frequencyConsignesAndSignalements;
@@ -58,8 +58,8 @@ public class GetSignalementsAndConsignesService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         IS_RUNNING = true;
-        if(checkConnection.getState() == Thread.State.NEW) {
-            checkConnection.start();
+        if(fetchLoop.getState() == Thread.State.NEW) {
+            fetchLoop.start();
         }
 
         return Service.START_NOT_STICKY;

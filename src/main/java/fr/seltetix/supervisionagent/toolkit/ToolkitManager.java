@@ -1561,8 +1561,8 @@ public class ToolkitManager {
 
 				}
 				
-		        SoapSerializationEnvelope envelope2 = InvokeMethod("getConsigneRequest", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request) });
-		        SoapObject _return = (SoapObject) envelope2.getResponse();
+		        SoapSerializationEnvelope envelope = InvokeMethod("getConsigneRequest", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request) });
+		        SoapObject _return = (SoapObject) envelope.getResponse();
 		        SoapObject _RealConsignes = (SoapObject) _return.getProperty("items");
 				
 				for (int i = 0; i < _RealConsignes.getPropertyCount(); i++) {
@@ -1884,8 +1884,8 @@ public class ToolkitManager {
 			_phones.add(phoneId);
 			
 			try{
-				SoapSerializationEnvelope res2 = (SoapSerializationEnvelope)InvokeMethod("localize", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("phonesIds", _phones), setPropertyInfo("withCache", false, Boolean.class)});
-				res = SoapParser.parseRealTimePosition((SoapObject)res2.bodyIn);
+				SoapSerializationEnvelope envelope = InvokeMethod("localize", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("phonesIds", _phones), setPropertyInfo("withCache", false, Boolean.class)});
+				res = SoapParser.parseRealTimePosition((SoapObject)envelope.bodyIn);
 			} catch (Exception e){
 				e.printStackTrace();
 				return null;

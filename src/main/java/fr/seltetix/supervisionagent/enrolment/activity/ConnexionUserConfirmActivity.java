@@ -56,9 +56,9 @@ public class ConnexionUserConfirmActivity extends MyActivity {
     }
 
     public void goToConnexionUsersListActivity() {
-        Intent fragmentActivity = new Intent(this, ConnexionUsersListActivity.class);
-        fragmentActivity.putExtra("alias", aliasAgent);
-        startActivity(fragmentActivity);
+        Intent intent = new Intent(this, ConnexionUsersListActivity.class);
+        intent.putExtra("alias", aliasAgent);
+        startActivity(intent);
     }
 
     public void quit(View view) {

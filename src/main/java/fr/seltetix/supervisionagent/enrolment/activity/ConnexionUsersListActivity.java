@@ -114,10 +114,10 @@ public class ConnexionUsersListActivity extends MyActivity implements SearchView
     }
 
     public void goToConnexionUserConfirmActivity(_User user) {
-        Intent fragmentActivity = new Intent(this, ConnexionUserConfirmActivity.class);
-        fragmentActivity.putExtra("alias", alias);
-        fragmentActivity.putExtra("user", user);
-        startActivity(fragmentActivity);
+        Intent intent = new Intent(this, ConnexionUserConfirmActivity.class);
+        intent.putExtra("alias", alias);
+        intent.putExtra("user", user);
+        startActivity(intent);
     }
 
 
