@@ -117,7 +117,7 @@ public class PriseServiceActivity extends MyActivity {
                         public void run() {
                             if (addressList != null) {
                                 if (addressList.getAddressVector() != null && addressList.getAddressVector().size() > 0) {
-                                    _Address add = (_Address) addressList.getAddressVector().get(0);
+                                    _Address add = addressList.getAddressVector().get(0);
                                     tv_label_geoloc.setVisibility(View.VISIBLE);
                                     SupervisionData.geolocPriseService = add.getName();
                                     if (add != null) {

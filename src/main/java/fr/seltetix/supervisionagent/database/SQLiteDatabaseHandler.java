@@ -1745,7 +1745,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         //add image linked with the event
         if (event.getPictures() != null)
             for (int k = 0; k < event.getPictures().size(); k++)
-                addOrUpdatePicture(((_Picture) event.getPictures().get(k)).getName(), (_Picture) event.getPictures().get(k));
+                addOrUpdatePicture(event.getPictures().get(k).getName(), event.getPictures().get(k));
         System.out.println("[SQL/updateEvent] : id= " + event.getId() + " : " + event.toString());
         return i;
     }
@@ -1766,7 +1766,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         // add image linked with the event
         if (event.getPictures() != null)
             for (int k = 0; k < event.getPictures().size(); k++)
-                addOrUpdatePicture(((_Picture) event.getPictures().get(k)).getName(), (_Picture) event.getPictures().get(k));
+                addOrUpdatePicture(event.getPictures().get(k).getName(), event.getPictures().get(k));
 
         System.out.println("[SQL/updateEvent] : id= " + event.getId() + " : " + event.toString());
 

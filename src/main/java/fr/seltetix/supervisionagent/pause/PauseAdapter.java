@@ -43,7 +43,7 @@ public class PauseAdapter extends BaseAdapter {
 
         _TypeEvent typePause = typePausesList.get(location);
 
-        LayoutInflater inflater = (LayoutInflater) _activity.getLayoutInflater();
+        LayoutInflater inflater = _activity.getLayoutInflater();
 
         viewHolder = new ViewHolder();
         convertView = inflater.inflate(R.layout.adapter_pause_list, parent, false);

@@ -70,10 +70,10 @@ public class PauseObligatoireActivity extends MyActivity {
 
     private String affichageTemps(long millis) {
         String strAffichage;
-        long inter = (long) (millis / 1000);
+        long inter = millis / 1000;
 
-        long minutes = (long) (inter / 60);
-        long heures = (long) (minutes / 60);
+        long minutes = inter / 60;
+        long heures = minutes / 60;
 
         long seconds = (inter % 60);
         if (heures != 0) {

@@ -43,7 +43,7 @@ public class ThreadSendMailForPti extends Thread {
 			_AddressList list = tk.getAdvancedAddresses(location.getLatitude(), location.getLongitude());
 
 			if (list != null) {
-				_Address adresse = (_Address) list.getAddressVector().get(0);
+				_Address adresse = list.getAddressVector().get(0);
 				if (!adresse.getName().equals(""))
 					geoloc = adresse.getName();
 				else

@@ -170,7 +170,7 @@ public class RapportsListActivity extends MyActivity {
     private void showSelfieAgent(){
         /* selfie agent */
 
-        _Event eventSelfie = (_Event) SQLiteDatabaseHandler.getInstance(this).getEventsFromMission(missionServiceId).get(0); //eventSelfie
+        _Event eventSelfie = SQLiteDatabaseHandler.getInstance(this).getEventsFromMission(missionServiceId).get(0); //eventSelfie
         ArrayList<_Picture> listPictureAgent;
 
         listPictureAgent = SQLiteDatabaseHandler.getInstance(this).getPicturesByEventId(eventSelfie.getId());

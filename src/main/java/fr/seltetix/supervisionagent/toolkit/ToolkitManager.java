@@ -1571,24 +1571,24 @@ public class ToolkitManager {
 					boolean isReceiptOk = false;
 					if(consigne.getConsignePhones() !=null && consigne.getConsignePhones().size() >0 ){
 						
-						if (((_ConsignePhone) consigne.getConsignePhones().get(0)).getReceiptDate() > 0){
+						if (consigne.getConsignePhones().get(0).getReceiptDate() > 0){
 							consigne.setReceipt(true);
-							consigne.setReceiptDate(((_ConsignePhone) consigne.getConsignePhones().get(0)).getReceiptDate());
+							consigne.setReceiptDate(consigne.getConsignePhones().get(0).getReceiptDate());
 							isReceiptOk = true;
 						}else{
 							consigne.setReceipt(false);
 							consigne.setReceiptDate(0L);
 						}
-						if (((_ConsignePhone) consigne.getConsignePhones().get(0)).getReadDate() > 0){
+						if (consigne.getConsignePhones().get(0).getReadDate() > 0){
 							consigne.setRead(true);
-							consigne.setReadDate(((_ConsignePhone) consigne.getConsignePhones().get(0)).getReadDate());
+							consigne.setReadDate(consigne.getConsignePhones().get(0).getReadDate());
 						}else{
 							consigne.setRead(false);
 							consigne.setReadDate(0L);
 						}
-						if (((_ConsignePhone) consigne.getConsignePhones().get(0)).getAcceptDate() > 0){
+						if (consigne.getConsignePhones().get(0).getAcceptDate() > 0){
 							consigne.setAccept(true);
-							consigne.setAcceptDate(((_ConsignePhone) consigne.getConsignePhones().get(0)).getAcceptDate());
+							consigne.setAcceptDate(consigne.getConsignePhones().get(0).getAcceptDate());
 						}else{
 							consigne.setAccept(false);
 							consigne.setAcceptDate(0L);
@@ -1772,7 +1772,7 @@ public class ToolkitManager {
                 request.addProperty("user", 0);
                 
         		
-        		SoapSerializationEnvelope res = (SoapSerializationEnvelope)InvokeMethod("getJournal", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request)});
+        		SoapSerializationEnvelope res = InvokeMethod("getJournal", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request)});
         		
         		SoapObject response = (SoapObject) res.getResponse();
         		eventList = SoapParser.parseEventList(context,response);
@@ -1822,7 +1822,7 @@ public class ToolkitManager {
                 request.addProperty("user", 0);
                 
         		
-        		SoapSerializationEnvelope res = (SoapSerializationEnvelope)InvokeMethod("getJournal", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request)});
+        		SoapSerializationEnvelope res = InvokeMethod("getJournal", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("request", request)});
         		
         		SoapObject response = (SoapObject) res.getResponse();
         		eventList = SoapParser.parseEventList(context,response);
@@ -1838,7 +1838,7 @@ public class ToolkitManager {
 		public  _ResponseList getResponsesByEvent(Context context, int eventId){
 			_ResponseList responseList;
 			try{
-				SoapSerializationEnvelope res = (SoapSerializationEnvelope)InvokeMethod("getResponsesOfParent", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("parent", eventId)});
+				SoapSerializationEnvelope res = InvokeMethod("getResponsesOfParent", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("parent", eventId)});
         		
         		SoapObject response = (SoapObject) res.getResponse();
         		responseList = SoapParser.parseResponseList(context,response, eventId);
@@ -1851,7 +1851,7 @@ public class ToolkitManager {
 		public  _Test getTestByIdFromTk(int idTest){
 			_Test test;
 			try{
-				SoapSerializationEnvelope res = (SoapSerializationEnvelope)InvokeMethod("getTest", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("testId", idTest)});
+				SoapSerializationEnvelope res = InvokeMethod("getTest", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("testId", idTest)});
         		
         		SoapObject response = (SoapObject) res.getResponse();
         		test = SoapParser.parseTest(response);
@@ -1901,8 +1901,8 @@ public class ToolkitManager {
 			_InputPhone inputPhone = null;
 			_RealTimePosition realTimePosition=getRealTimePositionByPhoneId(phoneCode);
 			if(realTimePosition!=null && realTimePosition.getPositions().size()>0){
-				_PositionPhone positionPhone=(_PositionPhone) realTimePosition.getPositions().get(0);
-				inputPhone=(_InputPhone) realTimePosition.getInputs().get(0);
+				_PositionPhone positionPhone=realTimePosition.getPositions().get(0);
+				inputPhone=realTimePosition.getInputs().get(0);
 			}
 		return inputPhone;
 		}

@@ -156,7 +156,7 @@ public class SoapParser {
 				pictures.add( parsePicture( soapObjPictures.getProperty( i ), false ) );
 			}
 		}
-		a.setPictures( (ArrayList<_Picture>) pictures );
+		a.setPictures( pictures );
 		return a;
 	}
 	/** Parse l'objet Vehicle */

@@ -298,7 +298,7 @@ public class _Response implements Parcelable {
         if (test.getSuggestions() != null && test.getSuggestions().size() > 0) {
             String value = getValue();
             for (int i = 0; i < test.getSuggestions().size(); ++i) {
-                _Suggestion sugg = (_Suggestion) test.getSuggestions().get(i);
+                _Suggestion sugg = test.getSuggestions().get(i);
                 if (sugg.getName().equals(value))
                     return (int) sugg.getState();
             }

@@ -193,7 +193,7 @@ public class RpP22DetectionTypeActivity extends MyActivity{
 	 */
 	public void selectSuggestion(_Suggestion suggestion, String suggestionName) {
 
-		this.responseDetectionType = (_Response) testDetectionType.getResponses().get(0);
+		this.responseDetectionType = testDetectionType.getResponses().get(0);
 
 		responseDetectionType.setValue(suggestionName);
 

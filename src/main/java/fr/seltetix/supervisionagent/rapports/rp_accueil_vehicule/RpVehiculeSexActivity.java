@@ -107,7 +107,7 @@ public class RpVehiculeSexActivity extends MyActivity {
      */
     public void selectSuggestion(_Suggestion sg,String name){
 
-        response = (_Response) test.getResponses().get(0);
+        response = test.getResponses().get(0);
         response.setValue(name);
         if (null != sg) {
             SQLiteDatabaseHandler.getInstance(this).updateResponse(response);

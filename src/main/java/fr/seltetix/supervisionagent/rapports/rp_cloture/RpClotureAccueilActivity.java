@@ -281,8 +281,8 @@ public class RpClotureAccueilActivity extends MyActivity {
 
     public void getTestAndResponse(_Test test, boolean hasResponse) {
     	if(test.getResponses().size() <= 0
-    			|| ((_Response) test.getResponses().get(0)).getIsValid()==1
-    			|| ((_Response) test.getResponses().get(0)).getExternRef()>0 ) {
+    			|| test.getResponses().get(0).getIsValid()==1
+    			|| test.getResponses().get(0).getExternRef()>0 ) {
     			ArrayList<_Response> listResponse = new ArrayList<_Response>();
     			test.setResponses(listResponse);
 				_Response response = new _Response();
@@ -298,7 +298,7 @@ public class RpClotureAccueilActivity extends MyActivity {
 				response.setCreatedate(startDate);
 				listResponse.add(response);
 
-				response = (_Response) test.getResponses().get(0);
+				response = test.getResponses().get(0);
 				SQLiteDatabaseHandler.getInstance(this).addResponse(response);
 				SQLiteDatabaseHandler.getInstance(this).updateTest(test);
     	}
@@ -316,10 +316,10 @@ public class RpClotureAccueilActivity extends MyActivity {
         getTestAndResponse(test4_localisation, hasResp4_localisation);
 
         
-        response1_object = (_Response) test1_object.getResponses().get(0);
-        response2_photo = (_Response) test2_photo.getResponses().get(0);
-        response3_comment = (_Response) test3_comment.getResponses().get(0);
-        response4_localisation = (_Response) test4_localisation.getResponses().get(0);
+        response1_object = test1_object.getResponses().get(0);
+        response2_photo = test2_photo.getResponses().get(0);
+        response3_comment = test3_comment.getResponses().get(0);
+        response4_localisation = test4_localisation.getResponses().get(0);
         
     	if(!response1_object.getValue().equals("")) {
     		hasResp1_object = true;
@@ -394,7 +394,7 @@ public class RpClotureAccueilActivity extends MyActivity {
 	}
 
 	public void validPicture(View v) {
-		response2_photo = (_Response) test2_photo.getResponses().get(0);
+		response2_photo = test2_photo.getResponses().get(0);
 		response2_photo.getPictures().add(picture);
 		SQLiteDatabaseHandler.getInstance(this).updateResponse(response2_photo);
 		picture.setResponsePix(response2_photo.getId());

@@ -45,7 +45,7 @@ public class RpClotureAccueilAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final _Test test = (_Test) tests.get(position);
+		final _Test test = tests.get(position);
 		LayoutInflater vi = _activity.getLayoutInflater();
         ViewHolder holder;
 

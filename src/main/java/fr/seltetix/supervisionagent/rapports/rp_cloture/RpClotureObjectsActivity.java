@@ -146,7 +146,7 @@ public class RpClotureObjectsActivity extends MyActivity implements SearchView.O
     public void selectSuggestion(_Suggestion _suggestion, String value) {
         // The value is always set on the in-memory response, but it is stored and the id recorded
         // only for a non-null suggestion; a null suggestion changes just the in-memory copy.
-        responseObject = (_Response) testObject.getResponses().get(0); //The object of the first response of the test
+        responseObject = testObject.getResponses().get(0); //The object of the first response of the test
         responseObject.setValue(value);
         if (_suggestion != null) {
             SQLiteDatabaseHandler.getInstance(this).updateResponse(responseObject);

@@ -153,7 +153,7 @@ public class RpClotureRecapRapportsActivity extends MyActivity {
 
         // On récupère l'ITP de type 16
         _ITP rpClotureType16 = SQLiteDatabaseHandler.getInstance(this).getItpsByType(16).isEmpty()
-                ? null : (_ITP) SQLiteDatabaseHandler.getInstance(this).getItpsByType(16).get(0);
+                ? null : SQLiteDatabaseHandler.getInstance(this).getItpsByType(16).get(0);
         // With no type 16 ITP, or a null first entry, the no-report dialog is shown.
         if (rpClotureType16 != null) {
             // Mettre le name dans tv_rapport_name

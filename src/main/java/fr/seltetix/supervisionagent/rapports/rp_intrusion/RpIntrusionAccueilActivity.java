@@ -176,7 +176,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 		}
 
 		/* recherche et récupère le report */
-		ArrayList<_Event> activitiesList = (ArrayList<_Event>) SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 213, 0);
+		ArrayList<_Event> activitiesList = SQLiteDatabaseHandler.getInstance(this).getEventsFromMissionByValidityByType(missionId, 213, 0);
 
 		if (activitiesList.size() > 0) {// rapport commencé
 			eventReport = activitiesList.get(0);
@@ -307,7 +307,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 
 	public void getTestAndResponse(_Test test, boolean resp) {
 		// nouvelle réponse si aucune n'existe ou si l'existante est déjà validée ou envoyée
-		if (test.getResponses().size() <= 0 || ((_Response) test.getResponses().get(0)).getIsValid() == 1 || ((_Response) test.getResponses().get(0)).getExternRef() > 0) {
+		if (test.getResponses().size() <= 0 || test.getResponses().get(0).getIsValid() == 1 || test.getResponses().get(0).getExternRef() > 0) {
 			ArrayList<_Response> responses = new ArrayList<_Response>();
 
 			_Response response = new _Response();
@@ -325,7 +325,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 			response.setExternRef(0);
 			response.setCreatedate(startDate);
 			responses.add(response);
-			response = (_Response) test.getResponses().get(0);
+			response = test.getResponses().get(0);
 			SQLiteDatabaseHandler.getInstance(this).addResponse(response);
 			SQLiteDatabaseHandler.getInstance(this).updateTest(test);
 		}
@@ -348,12 +348,12 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 		getTestAndResponse(test6_photo, hasResp6_photo);
 
 		//response
-		response1_agentName = (_Response) test1_agentName.getResponses().get(0);
-		response2_hour = (_Response) test2_hour.getResponses().get(0);
-		response3_localisation = (_Response) test3_localissation.getResponses().get(0);
-		response4_camera = (_Response) test4_camera.getResponses().get(0);
-		response5_comment = (_Response) test5_comment.getResponses().get(0);
-		response6_photo = (_Response) test6_photo.getResponses().get(0);
+		response1_agentName = test1_agentName.getResponses().get(0);
+		response2_hour = test2_hour.getResponses().get(0);
+		response3_localisation = test3_localissation.getResponses().get(0);
+		response4_camera = test4_camera.getResponses().get(0);
+		response5_comment = test5_comment.getResponses().get(0);
+		response6_photo = test6_photo.getResponses().get(0);
 
 		if (!response1_agentName.getValue().equals("")) {
 			hasResp1_agentName = true;
@@ -445,7 +445,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 	}
 
 	public void validPicture(View view) {
-		response6_photo = (_Response) test6_photo.getResponses().get(0);
+		response6_photo = test6_photo.getResponses().get(0);
 		response6_photo.getPictures().add(picture);
 		SQLiteDatabaseHandler.getInstance(this).updateResponse(response6_photo);
 		picture.setResponsePix(response6_photo.getId());
@@ -489,7 +489,7 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 	}
 
 	public void showPhoto(CustomImageView img_photo) {
-		ArrayList<_Picture> pictures = (ArrayList<_Picture>) SQLiteDatabaseHandler.getInstance(this).getPicturesByResponse(response6_photo.getId());
+		ArrayList<_Picture> pictures = SQLiteDatabaseHandler.getInstance(this).getPicturesByResponse(response6_photo.getId());
 		for (int i = 0; i < pictures.size(); i++) {
 		}
 		if (pictures.size() > 0) {

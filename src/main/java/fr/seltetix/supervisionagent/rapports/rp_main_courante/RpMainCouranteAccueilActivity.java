@@ -159,7 +159,7 @@ public class RpMainCouranteAccueilActivity extends MyActivity {
 			mission.setType(9);
 			mission.setState(10);
 			mission.setStart(startDate);
-			mission.setEnd((long) (Long.MAX_VALUE));
+			mission.setEnd(Long.MAX_VALUE);
 			mission.setName("Rapports");
 			mission.setDescription("Liste des Rapports de " + agent.getFirstname() + " " + agent.getName()
 					+ " débuté le " + df.format(startDate));
@@ -198,7 +198,7 @@ public class RpMainCouranteAccueilActivity extends MyActivity {
 			eventReport.setPerson(agent);
 			eventReport.setTitle("Rapport Main Courante");
 			eventReport.setType(201);
-			eventReport.setEnd((long) (Long.MAX_VALUE));
+			eventReport.setEnd(Long.MAX_VALUE);
 			eventReport.setStart(startDate);
 			eventReport.setTestsPlanId(testsPlanIdList);
 			eventReport.setIsToSend(0);

@@ -142,7 +142,7 @@ public class RpMainCouranteObjectsActivity extends MyActivity implements SearchV
      */
     public void selectSuggestion(_Suggestion suggestion, String responseValue){
         //get responses of this test (only one response in this case)
-        responseObject = (_Response) testObject.getResponses().get(0);
+        responseObject = testObject.getResponses().get(0);
         responseObject.setValue(responseValue);
         //It will be put in the database with the valid option
         if(suggestion!=null){

@@ -320,8 +320,8 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
     // GET TEST AND RESPONSE, create a new response if none is pending
     public void getTestAndResponse(_Test test,boolean hasResp){
         if(test.getResponses().size() > 0){
-            if (((_Response) test.getResponses().get(0)).getIsValid() == 1
-                || ((_Response) test.getResponses().get(0)).getExternRef() > 0) {
+            if (test.getResponses().get(0).getIsValid() == 1
+                || test.getResponses().get(0).getExternRef() > 0) {
                 ArrayList<_Response> responses = new ArrayList<_Response>();
                 test.setResponses(responses);
                 _Response response = new _Response();
@@ -336,7 +336,7 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
                 response.setExternRef(0);
                 response.setCreatedate(startDate);
                 responses.add(response);
-                response = (_Response) test.getResponses().get(0);
+                response = test.getResponses().get(0);
                 SQLiteDatabaseHandler.getInstance(this).addResponse(response);
                 SQLiteDatabaseHandler.getInstance(this).updateTest(test);
             }
@@ -355,7 +355,7 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
             response.setExternRef(0);
             response.setCreatedate(startDate);
             responses.add(response);
-            response = (_Response) test.getResponses().get(0);
+            response = test.getResponses().get(0);
             SQLiteDatabaseHandler.getInstance(this).addResponse(response);
             SQLiteDatabaseHandler.getInstance(this).updateTest(test);
         }
@@ -372,9 +372,9 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
         getTestAndResponse(test2_photo,hasResp2_photo);
         getTestAndResponse(test3_comment,hasResp3_comment);
         // get responses
-        response1_object = (_Response) test1_object.getResponses().get(0);
-        response2_photo = (_Response) test2_photo.getResponses().get(0);
-        response3_comment = (_Response) test3_comment.getResponses().get(0);
+        response1_object = test1_object.getResponses().get(0);
+        response2_photo = test2_photo.getResponses().get(0);
+        response3_comment = test3_comment.getResponses().get(0);
         //Has response ?
         if(!response1_object.getValue().equals("")) hasResp1_object = true;
         if(response2_photo.getPictures().size() > 0) hasResp2_photo = true;
@@ -444,7 +444,7 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
 
     // VALID PICTURE
     public void validPicture(View view) {
-        response2_photo = (_Response) test2_photo.getResponses().get(0);
+        response2_photo = test2_photo.getResponses().get(0);
         response2_photo.getPictures().add(picture);
         SQLiteDatabaseHandler.getInstance(this).updateResponse(response2_photo);
         picture.setResponsePix(response2_photo.getId());

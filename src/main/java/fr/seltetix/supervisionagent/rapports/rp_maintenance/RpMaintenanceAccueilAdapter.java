@@ -51,7 +51,7 @@ public class RpMaintenanceAccueilAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         final _Test test = tests.get(position);
-        LayoutInflater inflater = (LayoutInflater) _activity.getLayoutInflater();
+        LayoutInflater inflater = _activity.getLayoutInflater();
         final ViewHolder holder = new ViewHolder();
 
         final View rowView = inflater.inflate(R.layout.adapter_rp_maintenance_accueil, parent, false);

@@ -296,7 +296,7 @@ public class RpTemperatureAccueilActivity extends MyActivity {
     public void getTestAndResponse(_Test test,
                                    boolean hasResp) {
 
-        if (test.getResponses().size() <= 0 || ((_Response) test.getResponses().get(0)).getIsValid() == 1 || ((_Response) test.getResponses().get(0)).getExternRef() > 0) {
+        if (test.getResponses().size() <= 0 || test.getResponses().get(0).getIsValid() == 1 || test.getResponses().get(0).getExternRef() > 0) {
 
             ArrayList<_Response> listResponses = new ArrayList<_Response>();
             test.setResponses(listResponses);
@@ -314,7 +314,7 @@ public class RpTemperatureAccueilActivity extends MyActivity {
             response.setCreatedate(startDate);
 
             listResponses.add(response);
-            _Response rep = (_Response) test.getResponses().get(0);
+            _Response rep = test.getResponses().get(0);
             SQLiteDatabaseHandler.getInstance(this).addResponse(rep);
             SQLiteDatabaseHandler.getInstance(this).updateTest(test);
 
@@ -339,13 +339,13 @@ public class RpTemperatureAccueilActivity extends MyActivity {
         getTestAndResponse(test6_photo, hasResp6_photo);
         getTestAndResponse(test7_comment, hasResp7_comment);
 
-        response1_type = (_Response) test1_type.getResponses().get(0);
-        response2_identification = (_Response) test2_identification.getResponses().get(0);
-        response3_temperature = (_Response) test3_temperature.getResponses().get(0);
-        response4_branchement = (_Response) test4_branchement.getResponses().get(0);
-        response5_porte = (_Response) test5_porte.getResponses().get(0);
-        response6_photo = (_Response) test6_photo.getResponses().get(0);
-        response7_comment = (_Response) test7_comment.getResponses().get(0);
+        response1_type = test1_type.getResponses().get(0);
+        response2_identification = test2_identification.getResponses().get(0);
+        response3_temperature = test3_temperature.getResponses().get(0);
+        response4_branchement = test4_branchement.getResponses().get(0);
+        response5_porte = test5_porte.getResponses().get(0);
+        response6_photo = test6_photo.getResponses().get(0);
+        response7_comment = test7_comment.getResponses().get(0);
 
         if (response6_photo.getPictures().size() > 0)
             hasResp6_photo = true;
@@ -446,7 +446,7 @@ public class RpTemperatureAccueilActivity extends MyActivity {
     }
     public void validPicture (View v){
 
-        response6_photo = (_Response) test6_photo.getResponses().get(0);
+        response6_photo = test6_photo.getResponses().get(0);
         response6_photo.getPictures().add(picture);
         SQLiteDatabaseHandler.getInstance(this).updateResponse(response6_photo);
         picture.setResponsePix(response6_photo.getId());

@@ -125,11 +125,11 @@ public class RpTemperatureAccueilAdapter extends BaseAdapter {
                     holder.tv_temp.setText(_activity.response3_temperature.getValue() + " °C");
 
                     for (int i = 0; i < test.getSuggestions().size(); i++) {
-                        if (_activity.response1_type.getValue().equals(((_Suggestion) test.getSuggestions().get(0)).getName())) {
+                        if (_activity.response1_type.getValue().equals(test.getSuggestions().get(0).getName())) {
                             holder.img_data_type.setImageResource(R.drawable.ic_rp_temp_camion_graydark_48);
-                        } else if (_activity.response1_type.getValue().equals(((_Suggestion) test.getSuggestions().get(1)).getName())) {
+                        } else if (_activity.response1_type.getValue().equals(test.getSuggestions().get(1).getName())) {
                             holder.img_data_type.setImageResource(R.drawable.ic_rp_temp_container_graydark_48);
-                        } else if (_activity.response1_type.getValue().equals(((_Suggestion) test.getSuggestions().get(2)).getName())) {
+                        } else if (_activity.response1_type.getValue().equals(test.getSuggestions().get(2).getName())) {
                             holder.img_data_type.setImageResource(R.drawable.ic_rp_temp_frigo_graydark_48);
                         }
                     }

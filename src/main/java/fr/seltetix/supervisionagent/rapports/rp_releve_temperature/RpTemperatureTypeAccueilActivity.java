@@ -122,7 +122,7 @@ public class RpTemperatureTypeAccueilActivity extends MyActivity {
 
     public void selectSuggestion(_Suggestion suggestion, String title) {
         selectedSuggestionId_Type = suggestion.getId();
-        response = (_Response) test.getResponses().get(0);
+        response = test.getResponses().get(0);
         response.setValue(title);
         if (suggestion != null)
             SQLiteDatabaseHandler.getInstance(this).updateResponse(response);

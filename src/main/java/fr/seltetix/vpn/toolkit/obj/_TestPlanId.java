@@ -62,6 +62,6 @@ public class _TestPlanId implements Parcelable
 
 	public _TestPlanId(Parcel in)
 	{
-		id = ((long) in.readLong());
+		id = in.readLong();
 	}
 }
