@@ -106,13 +106,26 @@ public abstract class AppTest {
 
     /** The app's process ends with the test: its services stop (their threads would post into the next test). */
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         RUN.addAll(SERVED.values());
         for (Service s : RUN) {
             try {
                 s.onDestroy();
             } catch (RuntimeException e) {
                 System.out.println("[AppTest] " + s.getClass().getSimpleName() + ".onDestroy: " + e);
+            }
+        }
+        // a loop asleep would wake in the next test, whose service sets the static running flag again
+        for (Service s : RUN) {
+            for (Field f : s.getClass().getDeclaredFields()) {
+                if (f.getType() == Thread.class) {
+                    f.setAccessible(true);
+                    Thread loop = (Thread) f.get(s);
+                    if (loop != null) {
+                        loop.interrupt();
+                        loop.join(5000);
+                    }
+                }
             }
         }
         RUN.clear();
