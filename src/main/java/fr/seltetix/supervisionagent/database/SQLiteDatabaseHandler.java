@@ -2259,7 +2259,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 				event.setResponseToPost(newEvent.isResponseToPost());
 				event.setUser(newEvent.getUser());
 				event.setParentExternRef(newEvent.getParentExternRef());
-				_Event parent = getEventByExternRef(newEvent.getParentExternRef());
+				_Event parent = newEvent.getParentExternRef() > 0 ? getEventByExternRef(newEvent.getParentExternRef()) : null;
 				if (parent != null) {
 					event.setParentId(parent.getId());
 				}
@@ -2269,7 +2269,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
 		} else {
 			System.out.println("###############  ADD EVENT");
 			// Add parent ID if exists
-			_Event parent = getEventByExternRef(newEvent.getParentExternRef());
+			_Event parent = newEvent.getParentExternRef() > 0 ? getEventByExternRef(newEvent.getParentExternRef()) : null;
 			if (parent != null) {
 				newEvent.setParentId(parent.getId());
 			}
