@@ -65,7 +65,6 @@ public class CloseServiceActivity extends MyActivity {
         Intent intent = getIntent();
         try {
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragmentFooterChronoPTI = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e){}
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -556,7 +556,6 @@ public class MenuEnServiceActivity extends MyActivity {
         try{
             // récupérer chrono
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI lMyServiceConnection_ = (FragmentFooterChronoPTI)getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         }catch (Exception e){
             Log.e("MenuEnServiceActivity", "Chrono restoration failed", e);

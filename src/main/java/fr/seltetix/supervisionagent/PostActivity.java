@@ -80,7 +80,6 @@ public class PostActivity extends MyActivity {
 		Intent intent = getIntent();
 		try {
 			FragmentFooterChronoPTI.getChronoService(intent);
-			FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 		}catch (Exception e) {
 			Log.e("PostActivity", "Erreur lors de la restauration du chrono", e);
 		}

@@ -79,7 +79,6 @@ public class PauseActivity extends MyActivity {
         try {
             FragmentFooterChronoPTI.getChronoServiceOnPause(intent);
 
-            FragmentFooterChronoPTI fragmentFooterChrono = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

@@ -68,7 +68,6 @@ public class CaptchaActivity extends MyActivity {
              */
             try {
                 FragmentFooterChronoPTI.getChronoServiceOnPause(i);
-                FragmentFooterChronoPTI fragmentADB = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
             } catch (Exception e) {
 

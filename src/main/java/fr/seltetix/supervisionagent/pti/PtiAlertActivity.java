@@ -68,7 +68,6 @@ public class PtiAlertActivity extends MyActivity {
         // On reprend le chronomètre si il tourne en background
         try {
             FragmentFooterChronoPTI.getChronoServiceOnPause(intent);
-            FragmentFooterChronoPTI fragmentFooterChronoPTI = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

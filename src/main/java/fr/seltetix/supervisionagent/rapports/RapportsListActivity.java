@@ -76,7 +76,6 @@ public class RapportsListActivity extends MyActivity {
             isFromFixFoxApp = _getIntent.getExtras().getBoolean("IS_FROM_FIXFOX_APP");
 
             FragmentFooterChronoPTI.getChronoService(_getIntent);
-            FragmentFooterChronoPTI fragmentFooterChrono = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){
         }
 

@@ -111,7 +111,6 @@ public class FreeRoundRapportAccueilActivity extends MyActivity {
             selectedSuggestionId = intent.getExtras().getInt("suggestion");
 
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (final Exception e) {
 
         }

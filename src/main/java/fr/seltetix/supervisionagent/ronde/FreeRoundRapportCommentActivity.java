@@ -63,7 +63,6 @@ public class FreeRoundRapportCommentActivity extends MyActivity {
             responseCommentId = intent.getExtras().getInt("response");
             selectedSuggestionId = intent.getExtras().getInt("suggestion");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
 
         }

@@ -97,7 +97,6 @@ public class FreeRoundRapportObjectActivity extends MyActivity implements Search
             responseCommentId = intent.getExtras().getInt("response");
             selectedSuggestionId = intent.getExtras().getInt("suggestion");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
 
         }

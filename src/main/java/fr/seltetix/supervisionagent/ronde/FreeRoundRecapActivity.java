@@ -72,7 +72,6 @@ public class FreeRoundRecapActivity extends MyActivity {
         Intent launchNext = this.getIntent();
         try {
             FragmentFooterChronoPTI.getChronoService(launchNext);
-            FragmentFooterChronoPTI fragmentFooterChronoPTI = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
             missionFreeRoundId = launchNext.getExtras().getInt("missionFreeRound");
         }

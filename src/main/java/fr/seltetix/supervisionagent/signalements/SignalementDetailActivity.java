@@ -66,7 +66,6 @@ public class SignalementDetailActivity extends MyActivity {
         try {
             Intent intent = getIntent();
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragmentFooter = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
             eventExternRef = intent.getExtras().getInt("event");
 
         } catch(Exception e){

@@ -61,7 +61,6 @@ public class SignalementListActivity extends MyActivity {
         try {
             Intent intent = getIntent();
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragmentFooter = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
             selectedTechId = intent.getExtras().getInt("technician");
             selectedUserId = intent.getExtras().getInt("user");
             dateStart = intent.getExtras().getLong("DATE_START");

@@ -137,7 +137,6 @@ public class RpP22AccueilActivity extends MyActivity {
         eventParentId = intent.getExtras().getInt("PARENT_ID");
         final int position      = intent.getExtras().getInt("POSITION");
         FragmentFooterChronoPTI.getChronoService(intent);
-        FragmentFooterChronoPTI ft = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){}
         //On charge les mission & event
         SharedPreferences settings      = PreferenceManager.getDefaultSharedPreferences(this);

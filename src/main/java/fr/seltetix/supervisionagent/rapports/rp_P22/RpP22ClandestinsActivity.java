@@ -60,7 +60,6 @@ public class RpP22ClandestinsActivity extends MyActivity {
 
             FragmentFooterChronoPTI.getChronoService(intent);
 
-            FragmentFooterChronoPTI f1 = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         }catch (Exception e){
 

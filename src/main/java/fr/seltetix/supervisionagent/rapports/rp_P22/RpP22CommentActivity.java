@@ -58,7 +58,6 @@ public class RpP22CommentActivity extends MyActivity {
 
             FragmentFooterChronoPTI.getChronoService(intent);
 
-            FragmentFooterChronoPTI f1 = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){
 
         }

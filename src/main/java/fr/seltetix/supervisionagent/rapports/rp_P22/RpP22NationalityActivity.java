@@ -52,7 +52,6 @@ public class RpP22NationalityActivity extends MyActivity {
             itpName = intentP21Accueil.getExtras().getString("itp");
 
             FragmentFooterChronoPTI.getChronoService(intentP21Accueil);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

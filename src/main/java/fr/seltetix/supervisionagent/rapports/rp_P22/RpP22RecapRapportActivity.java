@@ -83,7 +83,6 @@ public class RpP22RecapRapportActivity extends MyActivity {
         //LOAD FOOTER CHRONO IN MAIN ACTIVITY
         try {
             FragmentFooterChronoPTI.getChronoService(getIntent());
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

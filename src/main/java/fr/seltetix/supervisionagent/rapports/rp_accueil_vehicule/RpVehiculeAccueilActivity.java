@@ -141,7 +141,6 @@ public class RpVehiculeAccueilActivity extends MyActivity {
 
 			// On récupère le service du chronomètre
 			FragmentFooterChronoPTI.getChronoService(i);
-			FragmentFooterChronoPTI servFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 		} catch (Exception e) {
 		}
 

@@ -71,7 +71,6 @@ public class RpVehiculeColorActivity extends MyActivity {
             itpName = iCurrent.getExtras().getString("itp");
 
             FragmentFooterChronoPTI.getChronoService(iCurrent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         }
         catch (Exception e){}

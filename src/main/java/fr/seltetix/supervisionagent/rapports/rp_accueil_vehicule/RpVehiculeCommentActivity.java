@@ -57,7 +57,6 @@ public class RpVehiculeCommentActivity extends MyActivity {
             itpName = iCurrent.getExtras().getString("itp");
 
             FragmentFooterChronoPTI.getChronoService(iCurrent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){}
 
         tv_itpName.setText(itpName);

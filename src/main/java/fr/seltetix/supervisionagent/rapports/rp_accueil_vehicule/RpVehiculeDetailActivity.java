@@ -95,7 +95,6 @@ public class RpVehiculeDetailActivity extends MyActivity {
             // Hands the incoming intent to FragmentFooterChronoPTI.getChronoService, the
             // counterpart of the setChronoService call made on each intent these screens start.
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

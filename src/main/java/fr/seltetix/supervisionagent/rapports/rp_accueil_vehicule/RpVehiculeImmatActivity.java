@@ -71,7 +71,6 @@ public class RpVehiculeImmatActivity extends MyActivity {
             itpName = intent.getExtras().getString("itp");
             position = intent.getExtras().getInt("POSITION");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
         // Affichage du nom de l'ITP

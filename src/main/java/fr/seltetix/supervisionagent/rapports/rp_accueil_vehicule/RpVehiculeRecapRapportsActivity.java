@@ -108,7 +108,6 @@ public class RpVehiculeRecapRapportsActivity extends MyActivity {
             // Failures here are swallowed, so a missing extra does not stop the screen from
             // loading.
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

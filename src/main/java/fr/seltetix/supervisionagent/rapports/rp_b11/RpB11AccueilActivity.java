@@ -96,7 +96,6 @@ public class RpB11AccueilActivity extends MyActivity{
             intent.getExtras().getInt("POSITION");
 
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception pEx) {}
         SharedPreferences mySP = PreferenceManager.getDefaultSharedPreferences(this);
         String _fm_IMEI = mySP.getString("phoneDevice", "");

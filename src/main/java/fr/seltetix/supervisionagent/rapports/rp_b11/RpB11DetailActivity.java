@@ -86,7 +86,6 @@ public class RpB11DetailActivity extends MyActivity {
             // Hands the incoming intent to the footer's chrono service. setChronoService is used
             // on the outgoing intent when leaving.
             FragmentFooterChronoPTI.getChronoService(chronoService);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
         // A non-positive id leaves every view with its layout text.

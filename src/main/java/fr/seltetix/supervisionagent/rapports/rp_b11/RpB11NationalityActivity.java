@@ -67,7 +67,6 @@ public class RpB11NationalityActivity extends MyActivity {
 			position = intent.getExtras().getInt("POSITION");
 			itpName = intent.getExtras().getString("itp");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){}
 
 		tv_itpName.setText(itpName);

@@ -96,7 +96,6 @@ public class RpB11RecapRapportActivity extends MyActivity {
         // Failures while handing the intent to the footer are swallowed.
         try {
             FragmentFooterChronoPTI.getChronoService(getIntent());
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

@@ -103,7 +103,6 @@ public class RpClotureRecapRapportsActivity extends MyActivity {
             // Any exception while reading the chrono service from the intent is ignored, so the
             // screen still opens without it.
             FragmentFooterChronoPTI.getChronoService(getIntent());
-            FragmentFooterChronoPTI fragmentFooterChronoPTI = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
             // Do nothing
         }

@@ -140,7 +140,6 @@ public class RpIntrusionAccueilActivity extends MyActivity {
 			eventParentId = intent.getExtras().getInt("PARENT_ID");
 			int position = intent.getExtras().getInt("POSITION");
 			FragmentFooterChronoPTI.getChronoService(intent);
-			FragmentFooterChronoPTI frag = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 		} catch (Exception e) {
 		}
 

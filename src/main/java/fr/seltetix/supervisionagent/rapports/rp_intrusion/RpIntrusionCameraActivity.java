@@ -49,7 +49,6 @@ public class RpIntrusionCameraActivity extends MyActivity {
             position = intent.getExtras().getInt("POSITION");
             itpName = intent.getExtras().getString("itp");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footer = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception excep){}
 
         tv_itpName.setText(itpName);

@@ -91,7 +91,6 @@ public class RpIntrusionDetailActivity extends MyActivity {
 
     		/*get datas from chronos service*/
     		FragmentFooterChronoPTI.getChronoService(intent);
-    		FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
     	}
     	catch (Exception ev){}
         

@@ -75,7 +75,6 @@ public class RpIntrusionHourActivity extends MyActivity{
     		itpName = intent.getExtras().getString("itp");
     		/*get datas from chronos service*/
     		FragmentFooterChronoPTI.getChronoService(intent);
-    		FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
     	}
     	catch (Exception e){}
 

@@ -74,7 +74,6 @@ public class RpIntrusionLocalisationActivity extends MyActivity{
     		itpName = intent.getExtras().getString("itp");
     		/*get datas from chronos service*/
     		FragmentFooterChronoPTI.getChronoService(intent);
-    		FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
     	}
     	catch (Exception e){}
 

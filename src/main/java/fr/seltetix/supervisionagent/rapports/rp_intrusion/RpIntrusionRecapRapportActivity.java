@@ -85,7 +85,6 @@ public class RpIntrusionRecapRapportActivity extends MyActivity {
 
         try {
             FragmentFooterChronoPTI.getChronoService(getIntent());
-            FragmentFooterChronoPTI footer = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         } catch (Exception e) {
         }

@@ -74,7 +74,6 @@ public class RpMainCouranteCommentActivity extends MyActivity {
             itpName = intent.getExtras().getString("itp");
 
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){
         }
 

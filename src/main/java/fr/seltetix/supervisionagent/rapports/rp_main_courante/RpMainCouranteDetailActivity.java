@@ -87,7 +87,6 @@ public class RpMainCouranteDetailActivity extends MyActivity {
             // is loaded and the views keep their layout content.
             eventId = intent.getExtras().getInt("event");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){
         }
 

@@ -108,7 +108,6 @@ public class RpMainCouranteObjectsActivity extends MyActivity implements SearchV
             // row; with no extras it stays 0.
             selectedSuggestionId = intent.getExtras().getInt("suggestion");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){
         }
 

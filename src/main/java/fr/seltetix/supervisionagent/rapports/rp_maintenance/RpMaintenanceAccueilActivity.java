@@ -120,7 +120,6 @@ public class RpMaintenanceAccueilActivity extends MyActivity {
             this.eventParentId = intent_event.getExtras().getInt("PARENT_ID");
             int position = intent_event.getExtras().getInt("POSITION");
             FragmentFooterChronoPTI.getChronoService(intent_event);
-            FragmentFooterChronoPTI fTimer = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch (Exception e){}
 
 		// Get preferences

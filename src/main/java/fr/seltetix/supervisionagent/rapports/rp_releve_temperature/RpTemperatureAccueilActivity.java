@@ -99,7 +99,6 @@ public class RpTemperatureAccueilActivity extends MyActivity {
             int pos = intent.getExtras().getInt("POSITION");
             selectedSuggestionId_Type = intent.getExtras().getInt("SUGGESTION_TYPE_ID");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footer = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         }catch (Exception e){
         }

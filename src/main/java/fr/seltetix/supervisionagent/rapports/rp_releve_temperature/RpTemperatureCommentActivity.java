@@ -61,7 +61,6 @@ public class RpTemperatureCommentActivity extends MyActivity {
 
             //Get the Chrono service
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI footerFragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
 
         } catch (Exception e) {
 

@@ -110,7 +110,6 @@ public class RpSignalementAccueilActivity extends MyActivity {
             eventParentId = intent.getExtras().getInt("PARENT_ID");
             intent.getExtras().getInt("POSITION");
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

@@ -79,7 +79,6 @@ public class RpSignalementRecapRapportsActivity extends MyActivity {
 
         try {
             FragmentFooterChronoPTI.getChronoService(getIntent());
-            FragmentFooterChronoPTI chrono2 = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
         }
 

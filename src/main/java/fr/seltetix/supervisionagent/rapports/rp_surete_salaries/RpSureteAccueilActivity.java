@@ -127,7 +127,6 @@ public class RpSureteAccueilActivity extends MyActivity {
             eventReportId = i.getExtras().getInt("event");
             i.getExtras().getInt("POSITION");
             FragmentFooterChronoPTI.getChronoService(i);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI)getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         }catch(Exception e){
             //
         }

@@ -53,7 +53,6 @@ public class RpSureteIdentiteActivity extends MyActivity {
             itpName = intent.getExtras().getString("itp");
 
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
 
         }

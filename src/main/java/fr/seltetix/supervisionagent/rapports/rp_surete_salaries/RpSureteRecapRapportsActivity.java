@@ -84,7 +84,6 @@ public class RpSureteRecapRapportsActivity extends MyActivity {
             int event=intent.getExtras().getInt("event");
 
             FragmentFooterChronoPTI.getChronoService(intent);
-            FragmentFooterChronoPTI fragment = (FragmentFooterChronoPTI) getSupportFragmentManager().findFragmentById(R.id.footerFragment);
         } catch (Exception e) {
 
         }
