@@ -238,9 +238,11 @@ public class ConsignesTest extends AppTest {
         // the feed may fetch the incident twice at once (a fetch every 2 s here): the parent is one of its rows
         assertEquals(ref, db.getEventById(followUp.getIntExtra("PARENT_ID", 0)).getExternRef());
 
-        // an incident that ended before the journal's span no longer counts
-        db.getWritableDatabase().execSQL("UPDATE event SET event_end = ? WHERE event_type = 208", new Object[]{System.currentTimeMillis() - 2 * SettingsAll.durationJournalSignalement});
-        assertEquals(0, db.getNbSignalementsWithValideDate(detail));
+        // an incident that ended before the journal's span no longer counts (the feed, every 2 s, may set it back)
+        waitFor("the old incident out of the count", () -> {
+            db.getWritableDatabase().execSQL("UPDATE event SET event_end = ? WHERE event_type = 208", new Object[]{System.currentTimeMillis() - 2 * SettingsAll.durationJournalSignalement});
+            return db.getNbSignalementsWithValideDate(detail) == 0;
+        });
     }
 
     @Test
