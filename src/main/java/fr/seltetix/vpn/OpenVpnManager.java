@@ -34,10 +34,10 @@ public class OpenVpnManager {
     }
 
     /**
-     * Connect to the VPN, blocking until the service reports a connection
+     * Connect to the VPN, blocking until the service reports a connection or 30 seconds have passed
      *
      * @param context Application context
-     * @return true once the connection is established
+     * @return true once the connection is established, false if it is not within 30 seconds
      */
     public boolean connectVpn(Context context) {
         if (OpenVPNService.status > 0) return true;
@@ -51,9 +51,15 @@ public class OpenVpnManager {
             vpnManager.startVPN(profile);
         }
 
-        while (OpenVPNService.status <= 0) {}
+        for (int i = 0; i < 60 && OpenVPNService.status <= 0; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
 
-        return true;
+        return OpenVPNService.status > 0;
     }
 
     public boolean reconnectVpn(Context context) {
