@@ -158,7 +158,11 @@ public abstract class AppTest {
 
     /** Runs the main looper and lets the app's threads work until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(what, 30000, condition);
+    }
+
+    public static void waitFor(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -279,5 +283,11 @@ public abstract class AppTest {
         Field f = o.getClass().getDeclaredField(field);
         f.setAccessible(true);
         f.set(o, value);
+    }
+
+    public static Object get(Object o, String field) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 import fr.seltetix.pushtotalk.callManager.CallManager;
@@ -31,6 +33,8 @@ import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverInCall;
 import fr.seltetix.supervisionagent.ptt.receivers.PttReceiverVpnActivated;
 import fr.seltetix.supervisionagent.ptt.services.PushToCallService;
 import fr.seltetix.supervisionagent.ptt.userStatus.UserStatusEntry;
+import fr.seltetix.vpn.Config;
+import fr.seltetix.vpn.OpenVpnManager;
 import servers.VodiaServer;
 
 import java.io.File;
@@ -38,6 +42,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +75,12 @@ public class PushToTalkTest extends AppTest {
 
     /** Behind the licence check, opens the push-to-talk screen from the off-duty menu; plays Android's part for the one service it starts and binds. */
     private MakeCallActivity pushToTalk() throws Exception {
+        MakeCallActivity activity = openPushToTalk();
+        waitFor("the call button", () -> visible(activity, R.id.btnCallAgent));
+        return activity;
+    }
+
+    private MakeCallActivity openPushToTalk() throws Exception {
         Activity main = start(MainActivity.class);
         behindLicence(main, false);
         MenuHorsServiceActivity menu = (MenuHorsServiceActivity) next(main, MenuHorsServiceActivity.class);
@@ -90,9 +102,7 @@ public class PushToTalkTest extends AppTest {
         attach.invoke(controller.withIntent(started));
         service.onCreate();
         service.onStartCommand(started, 0, 1);
-        MakeCallActivity activity = screen.start().postCreate(null).resume().visible().get();
-        waitFor("the call button", () -> visible(activity, R.id.btnCallAgent));
-        return activity;
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     private static boolean visible(Activity activity, int id) {
@@ -200,6 +210,33 @@ public class PushToTalkTest extends AppTest {
         } finally {
             options.addProperty("ptt.ipbx_frequency", "30000");
         }
+    }
+
+    /** No SIP domain for this phone, so the connection never comes up: after its wait the screen says so. */
+    @Test
+    public void aConnectionThatNeverComesUpEndsOnTheNotConnectedDialog() throws Exception {
+        JsonObject options = servedOptions();
+        JsonElement domain = options.remove("ptt.domain");
+        try {
+            openPushToTalk();
+            waitFor("the not-connected dialog", 90000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Connexion Internet non disponible pour utiliser le Push To Talk".equals(
+                            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            assertFalse(service.pttIsConnected());
+        } finally {
+            options.add("ptt.domain", domain);
+        }
+    }
+
+    /** A VPN profile that cannot be imported never connects: connectVpn gives up and answers false. */
+    @Test
+    public void aVpnThatNeverConnectsIsGivenUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Config.pathClientOvpn = new File(app.getCacheDir(), "absent.ovpn").getPath();
+        FutureTask<Boolean> connect = new FutureTask<>(() -> OpenVpnManager.getInstance().connectVpn(app));
+        new Thread(connect).start();
+        assertFalse(connect.get(60, TimeUnit.SECONDS));
+        assertEquals(0, OpenVPNService.status);
     }
 
     private static LinphoneCoreImpl core(CallManager cm) throws Exception {

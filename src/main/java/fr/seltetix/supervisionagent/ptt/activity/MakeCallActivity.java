@@ -67,12 +67,12 @@ public class MakeCallActivity extends MyActivity {
 			if (pttService.pttIsConnected()) {
 				loadData();
 			} else {
-				// Wait for the PTT connection before loading
+				// Wait up to a minute for the PTT connection before loading
 				Thread t = new Thread() {
 					@Override
 					public void run() {
 						super.run();
-						while (!pttService.pttIsConnected()) {
+						for (int i = 0; i < 60 && !pttService.pttIsConnected(); i++) {
 							try {
 								sleep(1000);
 							} catch (InterruptedException e) {
@@ -80,8 +80,12 @@ public class MakeCallActivity extends MyActivity {
 							}
 						}
 						loadData();
-						if (!pttService.pttIsConnected()) {
-							dialogNotConnected();
+						if (!pttService.pttIsConnected() && !isFinishing()) {
+							runOnUiThread(new Runnable() {
+								public void run() {
+									dialogNotConnected();
+								}
+							});
 						}
 					}
 				};
