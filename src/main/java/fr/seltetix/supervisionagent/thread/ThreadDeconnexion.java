@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
@@ -49,8 +51,14 @@ public class ThreadDeconnexion extends Thread {
 		if (files == null) {
 			return;
 		}
+		// only the app's own pictures, those that its Pictures table names: the folder is shared with other apps
+		SQLiteDatabase db = SQLiteDatabaseHandler.getInstance(this.activity).getReadableDatabase();
 		for(File file : files){
-			file.delete();
+			Cursor cursor = db.rawQuery("SELECT pic_id FROM Pictures WHERE pic_path = ?", new String[] { file.getPath() });
+			if (cursor.moveToFirst()) {
+				file.delete();
+			}
+			cursor.close();
 		}
 	}
 
