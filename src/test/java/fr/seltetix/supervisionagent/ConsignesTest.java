@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -145,6 +146,24 @@ public class ConsignesTest extends AppTest {
         // opened off duty, the way back through the picture still leads to the off-duty menu
         all.onBackPressed();
         next(all, MenuHorsServiceActivity.class);
+    }
+
+    /** The feed stopped and started again within its period: the stopped service's loop ends, so one loop fetches. */
+    @Test
+    public void theFeedStoppedAndStartedAgainRunsOneLoop() throws Exception {
+        offDuty();
+        SettingsAll.frequencyConsignesAndSignalements = 500;
+        GetSignalementsAndConsignesService first = Robolectric.buildService(GetSignalementsAndConsignesService.class).create().startCommand(0, 1).get();
+        Thread loop = (Thread) get(first, "fetchLoop");
+        first.onDestroy();
+        GetSignalementsAndConsignesService again = Robolectric.buildService(GetSignalementsAndConsignesService.class).create().startCommand(0, 1).get();
+        try {
+            loop.join(5000);
+            assertFalse("the stopped service's loop still runs", loop.isAlive());
+        } finally {
+            again.onDestroy();
+            SettingsAll.frequencyConsignesAndSignalements = 60000;
+        }
     }
 
     private static int incident;

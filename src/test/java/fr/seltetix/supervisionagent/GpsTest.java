@@ -29,6 +29,7 @@ import fr.seltetix.supervisionagent.geolocalisation.services.ServiceCheckGpsIsEn
 import fr.seltetix.supervisionagent.geolocalisation.services.ServicePositionGps;
 import fr.seltetix.supervisionagent.obj.toolkit._FrameGps;
 import fr.seltetix.supervisionagent.services.SendDatasService;
+import fr.seltetix.supervisionagent.util.SettingsAll;
 import fr.seltetix.supervisionagent.util.SupervisionData;
 import fr.seltetix.supervisionagent.util.Utils;
 import servers.TrackingServer;
@@ -141,5 +142,31 @@ public class GpsTest extends AppTest {
         assertEquals(ConnectionResult.SERVICE_INVALID, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no location settings answer without Play services", ServiceCheckGpsIsEnable.IS_RUNNING_GPS);
+    }
+
+    /** Position taking and sending stopped and started again within their period: the stopped loops end, so one of each runs. */
+    @Test
+    public void stoppedAndStartedAgainTheyRunOneLoopEach() throws Exception {
+        SettingsAll.frequencySendDatas = 500;
+        SendDatasService sending = Robolectric.buildService(SendDatasService.class).create().startCommand(0, 1).get();
+        Thread sendLoop = (Thread) get(sending, "checkConnection");
+        sending.onDestroy();
+        SendDatasService sendingAgain = Robolectric.buildService(SendDatasService.class).create().startCommand(0, 1).get();
+        ServicePositionGps positions = Robolectric.buildService(ServicePositionGps.class).create().get();
+        positions.startPosition(500);
+        Thread positionLoop = (Thread) get(positions, "startTimerPosition");
+        positions.onDestroy();
+        ServicePositionGps positionsAgain = Robolectric.buildService(ServicePositionGps.class).create().get();
+        positionsAgain.startPosition(500);
+        try {
+            sendLoop.join(5000);
+            positionLoop.join(5000);
+            assertFalse("the stopped sending loop still runs", sendLoop.isAlive());
+            assertFalse("the stopped position loop still runs", positionLoop.isAlive());
+        } finally {
+            sendingAgain.onDestroy();
+            positionsAgain.onDestroy();
+            SettingsAll.frequencySendDatas = 60000;
+        }
     }
 }

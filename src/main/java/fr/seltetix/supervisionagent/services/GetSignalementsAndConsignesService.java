@@ -14,7 +14,7 @@ public class GetSignalementsAndConsignesService extends Service {
 
 
     public static boolean connected = true;
-    public static boolean IS_RUNNING = false;
+    public static volatile boolean IS_RUNNING = false;
     public static String tagMonitor = "GetSignalementsAndConsignesService";
 
 
@@ -39,6 +39,8 @@ public class GetSignalementsAndConsignesService extends Service {
                     Thread.sleep(frequency);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
+                    // onDestroy: this service's loop ends, even if a new one has set IS_RUNNING again
+                    return;
                 }
             }
         };
@@ -68,6 +70,7 @@ public class GetSignalementsAndConsignesService extends Service {
     public void onDestroy() {
         super.onDestroy();
         IS_RUNNING = false;
+        fetchLoop.interrupt();
     }
 
     public void onTaskRemoved(Intent rootIntent) {

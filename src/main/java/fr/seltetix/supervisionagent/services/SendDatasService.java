@@ -13,7 +13,7 @@ import fr.seltetix.supervisionagent.util.SettingsAll;
 public class SendDatasService extends Service {
 
     public static String tagMonitor = "SendDatasService";
-    public static boolean IS_RUNNING = false;
+    public static volatile boolean IS_RUNNING = false;
 
 
     private ConnectionDetector cd = ConnectionDetector.getInstance();
@@ -39,6 +39,8 @@ public class SendDatasService extends Service {
                     Thread.sleep(frequency);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
+                    // onDestroy: this service's loop ends, even if a new one has set IS_RUNNING again
+                    return;
                 }
 
             }
@@ -69,6 +71,7 @@ public class SendDatasService extends Service {
     public void onDestroy() {
         super.onDestroy();
         IS_RUNNING = false;
+        checkConnection.interrupt();
 
     }
 

@@ -376,6 +376,8 @@ public class ConnectionDetector
             threadSpeedTest.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // the interrupt stays set for the caller: SendDatasService's loop ends on it at onDestroy
+            Thread.currentThread().interrupt();
         }
 
         return speedTestIsOk[0];

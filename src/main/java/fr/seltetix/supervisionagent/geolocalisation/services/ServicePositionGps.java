@@ -308,6 +308,8 @@ public class ServicePositionGps extends Service implements LocationListener, Gps
                     try {
                         Thread.sleep(frequency);
                     } catch (InterruptedException e) {
+                        // stopTimerPosition: this loop ends, even if a new start has set runThreadPosition again
+                        return;
                     }
                 }
             }
