@@ -172,7 +172,9 @@ public class FixFoxActivity extends MyActivity {
         etam.setIsToSend(1);
         etam.setStart(computerDate);
         etam.setEnd(computerEndDate);
-        etam.setUser(user.getExternRef());
+        if (user != null && user.getExternRef() > 0) {
+            etam.setUser(user.getExternRef());
+        }
         etam.setPerson(person);
         etam.setType(209);
         etam.setEnd(Long.MAX_VALUE);

@@ -30,6 +30,7 @@ import java.util.List;
 import fr.seltetix.supervisionagent.camera.CameraHandler;
 import fr.seltetix.supervisionagent.database.SQLiteDatabaseHandler;
 import fr.seltetix.supervisionagent.datas.SendDatasToolkit;
+import fr.seltetix.supervisionagent.toolkit.ToolkitManager;
 import fr.seltetix.supervisionagent.journal.JournalActivity;
 import fr.seltetix.supervisionagent.obj.toolkit._Event;
 import fr.seltetix.supervisionagent.obj.toolkit._Response;
@@ -430,6 +431,19 @@ public class ReportsTest extends AppTest {
             assertFalse(without.isFinishing());
             assertEquals("L'application FixFox n'est pas installée sur cet appareil", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertEquals("a launch that fails writes no maintenance report", 1, db.getEventsFromMissionByValidityByType(missionId, 209, 1).size());
+
+            // the toolkit's user not loaded (the app restarted on this screen): the hand-off and its report still go
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            Object user = get(ToolkitManager.getInstance(), "user");
+            set(ToolkitManager.getInstance(), "user", null);
+            try {
+                FixFoxActivity restarted = start(FixFoxActivity.class, fixFox.getIntent());
+                restarted.goToFixFoxApp(null);
+                assertEquals("com.example.fixfox", shadowOf(restarted).getNextStartedActivity().getAction());
+                assertEquals(2, db.getEventsFromMissionByValidityByType(missionId, 209, 1).size());
+            } finally {
+                set(ToolkitManager.getInstance(), "user", user);
+            }
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
             options.addProperty("appFixFoxPackage", "");
