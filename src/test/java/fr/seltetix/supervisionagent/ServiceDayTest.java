@@ -40,6 +40,7 @@ import fr.seltetix.supervisionagent.infos.InfosActivity;
 import fr.seltetix.supervisionagent.journal.JournalActivity;
 import fr.seltetix.supervisionagent.obj.toolkit._Event;
 import fr.seltetix.supervisionagent.obj.toolkit._Picture;
+import fr.seltetix.supervisionagent.obj.toolkit._Technician;
 import fr.seltetix.supervisionagent.pause.CommentPauseActivity;
 import fr.seltetix.supervisionagent.pause.PauseActivity;
 import fr.seltetix.supervisionagent.pause.PauseObligatoireActivity;
@@ -146,6 +147,13 @@ public class ServiceDayTest extends AppTest {
         assertEquals(11, db.getAllItpType().size());
         runStartedServices();
         assertTrue(SendDatasService.IS_RUNNING && GetSignalementsAndConsignesService.IS_RUNNING);
+        // a person's NFC tag and EAN are read back each in its own field
+        _Technician agent = db.getAgent();
+        agent.setTag("04d1e2f3");
+        agent.setEan("3760000000101");
+        db.updateTechnician(agent);
+        assertEquals("04d1e2f3", db.getAgent().getTag());
+        assertEquals("3760000000101", db.getAgent().getEan());
     }
 
     @Test
@@ -288,11 +296,23 @@ public class ServiceDayTest extends AppTest {
     public void logsOutOffDuty() throws Exception {
         Activity hors = login(false, MenuHorsServiceActivity.class);
         String session = ToolkitManager.getInstance().getSessionKey();
+        // the pictures folder is shared: the app's own picture goes, another app's stays
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File own = new File(pictures, "IMG_20261219_101500.jpg"), other = new File(pictures, "holiday.jpg");
+        new FileOutputStream(own).close();
+        new FileOutputStream(other).close();
+        _Picture picture = new _Picture();
+        picture.setName(own.getName());
+        picture.setPath(own.getPath());
+        SQLiteDatabaseHandler.getInstance(hors).addPicture(picture);
         shadowOf(hors).clickMenuItem(R.id.itemDeconnexionUtilisateur);
         Activity again = next(hors, MainActivity.class);
         assertEquals(1, again.getIntent().getIntExtra("noreconnection", 0));
         assertFalse(servers.toolkit.sessions.containsKey(session));
         assertFalse(prefs().contains("login"));
+        assertFalse(own.exists());
+        assertTrue("another app's picture is kept", other.exists());
     }
 
     @Test

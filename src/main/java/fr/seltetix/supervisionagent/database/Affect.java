@@ -211,8 +211,7 @@ public class Affect {
             technician.setTypTec( Integer.parseInt( data(data, "tech_typtech") ) );
             technician.setClient( data(data, "tech_client")) ;
             technician.setTag( data(data, "tech_tag")) ;
-            //TODO ouch: je crois que il y a un gros cacade ici
-            technician.setTag( data(data, "tech_ean")) ;
+            technician.setEan( data(data, "tech_ean")) ;
             technician.setPermission( Integer.parseInt( data(data, "tech_permission") ) );
             technician.setPhoto( data(data, "tech_photo") );
         } catch(Exception e) {
