@@ -104,7 +104,13 @@ public class _SousReferencesList implements Parcelable {
 
         obj.addProperty("begin", begin);
         obj.addProperty("count", count);
-        obj.addProperty("items", items);
+        SoapObject itemsObj = new SoapObject("http://toolkit.example", "SousReferencesList");
+        if (items != null) {
+            for (_SousReferences item : items) {
+                itemsObj.addProperty("item", item.getTkObject());
+            }
+        }
+        obj.addProperty("items", itemsObj);
         obj.addProperty("size", size);
 
         return obj;

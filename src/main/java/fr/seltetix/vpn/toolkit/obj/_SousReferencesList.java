@@ -96,7 +96,13 @@ public class _SousReferencesList implements Parcelable {
         SoapObject soapObject = new SoapObject("http://webservice.example", "SousReferencesList");
         soapObject.addProperty("begin", this.begin);
         soapObject.addProperty("count", this.count);
-        soapObject.addProperty("items", this.items);
+        SoapObject itemsSoapObject = new SoapObject("http://webservice.example", "SousReferencesList");
+        if (this.items != null) {
+            for (_SousReferences item : this.items) {
+                itemsSoapObject.addProperty("item", item.getTkObject());
+            }
+        }
+        soapObject.addProperty("items", itemsSoapObject);
         soapObject.addProperty("size", this.size);
         return soapObject;
     }
