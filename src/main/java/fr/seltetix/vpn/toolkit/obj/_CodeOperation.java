@@ -179,8 +179,6 @@ public class _CodeOperation implements Parcelable {
 	
 	public SoapObject getTkObject(){
 		SoapObject obj = new SoapObject("http://ws.example", "CodeOperation");
-		// the reference sent to the service is always overwritten with "C"
-		this.reference = "C";
 		obj.addProperty("errorCode", this.errorCode);
 		obj.addProperty("reference", this.reference);
 		return obj;
