@@ -140,9 +140,9 @@ public class RpSignalementObjectActivity extends MyActivity implements SearchVie
 
     /**
      * Always overwrites the in-memory value of the test's first response, so that response must
-     * exist. The database write and the id update happen only for a non-null suggestion. The
-     * adapter's deselect passes null and "", then relies on deleteValueOfResponseObject to persist
-     * the blank.
+     * exist. The database write and the id update happen only for a non-null suggestion; null
+     * clears the id. The adapter's deselect passes null and "", then relies on
+     * deleteValueOfResponseObject to persist the blank.
      */
     public void selectSuggestion(_Suggestion suggestion, String suggestionName){
         // sauvegarder la réponse
